@@ -1,0 +1,43 @@
+package com.alvovel.bbheadline.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quaberio.framework.adapter.ListAdapter;
+import com.alvovel.bbheadline.R;
+import com.alvovel.bbheadline.activity.PostDetailActivity;
+import com.alvovel.bbheadline.api.response.SectionResponse;
+
+/**
+ * Shows pinned topics as title-only rows; tapping one opens its post detail.
+ */
+public class PlateTopListAdapter extends ListAdapter<SectionResponse.TopsBean> {
+    public PlateTopListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(final int position, View entity, ViewGroup viewGroup) {
+        final SectionResponse.TopsBean   sectionResponse= getList().get(position);
+        if (entity==null){
+            entity= LayoutInflater.from(mContext).inflate(R.layout.plate_top_item,null);
+        }
+        TextView mTVTitle=entity.findViewById(R.id.tv_toptitle);
+        entity.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(mContext,PostDetailActivity.class);
+                // Passes the topic id under the key "flag", the same key the section list uses for
+                // posts.
+                intent.putExtra("flag",sectionResponse.getId());
+                mContext.startActivity(intent);
+            }
+        });
+        mTVTitle.setText(sectionResponse.getTitle());
+        return entity;
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvovel.bbheadline.api.response;
+
+/**
+ * 点赞
+ */
+public class LikeResponse implements Data {
+}
