@@ -3,7 +3,7 @@ package com.alvovel.bbheadline.common;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import com.google.gsoncode.internal.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.api.entity.Area;
 

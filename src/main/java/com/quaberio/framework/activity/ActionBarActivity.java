@@ -120,9 +120,8 @@ public class ActionBarActivity extends com.quaberio.framework.activity.BaseActiv
         FrameLayout contentLayout = getContentView();
         contentLayout.removeAllViews();
         contentLayout.addView(view, params);
-        // Calls the View overload, which only swaps the frame's child and does not attach the host
-        // to the window.
-        setContentView(mActionBarHost);
+        // Attaches the host to the window, as setContentView(int) does.
+        super.setContentView(mActionBarHost);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package org.quaberio.appliedxml.utils;
 
-import com.google.gsoncode.internal.$Gson$Preconditions;
-import com.google.gsoncode.internal.Primitives;
-import com.google.gsoncode.internal.TypeToken;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 

@@ -1,0 +1,23 @@
+package com.alvovel.bbheadline;
+
+import android.content.pm.PackageManager;
+
+/**
+ * 应用会话：版本信息
+ */
+public class Session extends com.quaberio.framework.Session {
+
+    private static Session instance;
+
+    public static synchronized Session getInstance() {
+        if (instance == null) {
+            instance = new Session();
+        }
+        return instance;
+    }
+
+    public String getVersionName() throws PackageManager.NameNotFoundException {
+        BbHeadLineApplication app = BbHeadLineApplication.getInstance();
+        return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+    }
+}

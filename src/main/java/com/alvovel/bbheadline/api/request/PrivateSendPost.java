@@ -1,0 +1,25 @@
+package com.alvovel.bbheadline.api.request;
+
+import com.alvovel.bbheadline.api.entity.ImageEntity;
+
+import java.util.List;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+/**
+ * 私密主题发送. The image list is stored as given, not copied.
+ */
+public class PrivateSendPost implements RequestData {
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setImages(List<ImageEntity> images) {
+        this.images = images;
+    }
+
+    @JsonProperty("content")
+    private String content;
+    @JsonProperty("images")
+    private List<ImageEntity> images;
+}

@@ -1,0 +1,48 @@
+package com.alvovel.bbheadline.api.response;
+
+/**
+ * 回复帖子: the reply just added.
+ */
+public class RepleyPostResponse implements Data {
+    private String content;
+    private String inTime;
+    private DicMapBean dicMap;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getInTime() {
+        return inTime;
+    }
+
+    public DicMapBean getDicMap() {
+        return dicMap;
+    }
+
+    public static class DicMapBean {
+        private String floor;
+        private BbsUsersBean bbsUsers;
+
+        public String getFloor() {
+            return floor;
+        }
+
+        public BbsUsersBean getBbsUsers() {
+            return bbsUsers;
+        }
+
+        public static class BbsUsersBean {
+            private String nickname;
+            private String portrait;
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getPortrait() {
+                return portrait;
+            }
+        }
+    }
+}

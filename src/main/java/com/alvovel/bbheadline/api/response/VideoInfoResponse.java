@@ -1,0 +1,202 @@
+package com.alvovel.bbheadline.api.response;
+
+import com.alvovel.bbheadline.api.entity.VideoInfoDicMapEntity;
+
+import java.util.List;
+
+/**
+ * 视频信息: the video topic and one page of its replies. The likes reuse the LikesBean of
+ * GalleryDetailResponse.
+ */
+public class VideoInfoResponse implements Data {
+    private PagedBean paged;
+    private TopicBean topic;
+    private List<ReplyListBean> replys;
+
+    public PagedBean getPaged() {
+        return paged;
+    }
+
+    public TopicBean getTopic() {
+        return topic;
+    }
+
+    public List<ReplyListBean> getReplys() {
+        return replys;
+    }
+
+    public static class PagedBean {
+        private int total;
+
+        public int getTotal() {
+            return total;
+        }
+    }
+
+    public static class TopicBean {
+        private String id;
+        private String title;
+        private int viewCount;
+        private DicMapBean dicMap;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getViewCount() {
+            return viewCount;
+        }
+
+        public DicMapBean getDicMap() {
+            return dicMap;
+        }
+
+        public static class DicMapBean {
+            private String showTime;
+            private int isLike;
+            private int isConcern;
+            private BbsUsersBean bbsUsers;
+            private List<VideoInfoDicMapEntity.VideoBean> video;
+            private List<GalleryDetailResponse.TopicBean.DicMapBean.LikesBean> likes;
+
+            public String getShowTime() {
+                return showTime;
+            }
+
+            public int getIsLike() {
+                return isLike;
+            }
+
+            public int getIsConcern() {
+                return isConcern;
+            }
+
+            public BbsUsersBean getBbsUsers() {
+                return bbsUsers;
+            }
+
+            public List<VideoInfoDicMapEntity.VideoBean> getVideo() {
+                return video;
+            }
+
+            public List<GalleryDetailResponse.TopicBean.DicMapBean.LikesBean> getLikes() {
+                return likes;
+            }
+
+            public static class BbsUsersBean {
+                private String id;
+                private String nickname;
+                private String portrait;
+
+                public String getId() {
+                    return id;
+                }
+
+                public String getNickname() {
+                    return nickname;
+                }
+
+                public String getPortrait() {
+                    return portrait;
+                }
+            }
+        }
+    }
+
+    /**
+     * 回复. authorId "_11" marks the placeholder row of an empty list.
+     */
+    public static class ReplyListBean {
+        private String authorId;
+        private String content;
+        private String inTime;
+        private DicMapBean dicMap;
+
+        public String getAuthorId() {
+            return authorId;
+        }
+
+        public void setAuthorId(String authorId) {
+            this.authorId = authorId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getInTime() {
+            return inTime;
+        }
+
+        public void setInTime(String inTime) {
+            this.inTime = inTime;
+        }
+
+        public DicMapBean getDicMap() {
+            return dicMap;
+        }
+
+        public void setDicMap(DicMapBean dicMap) {
+            this.dicMap = dicMap;
+        }
+
+        public static class DicMapBean {
+            private String floor;
+            private BbsUsersBean bbsUsers;
+
+            public String getFloor() {
+                return floor;
+            }
+
+            public void setFloor(String floor) {
+                this.floor = floor;
+            }
+
+            public BbsUsersBean getBbsUsers() {
+                return bbsUsers;
+            }
+
+            public void setBbsUsers(BbsUsersBean bbsUsers) {
+                this.bbsUsers = bbsUsers;
+            }
+
+            public static class BbsUsersBean {
+                private String id;
+                private String nickname;
+                private String portrait;
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
+
+                public String getNickname() {
+                    return nickname;
+                }
+
+                public void setNickname(String nickname) {
+                    this.nickname = nickname;
+                }
+
+                public String getPortrait() {
+                    return portrait;
+                }
+
+                public void setPortrait(String portrait) {
+                    this.portrait = portrait;
+                }
+            }
+        }
+    }
+}

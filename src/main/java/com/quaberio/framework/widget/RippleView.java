@@ -1,0 +1,67 @@
+package com.quaberio.framework.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+/**
+ * RelativeLayout that draws a ripple over its children when tapped and, once the ripple has ended, tells
+ * its OnRippleCompleteListener. It is clickable, so a tap anywhere on it counts.
+ */
+public class RippleView extends RelativeLayout {
+    private final RippleEffect mRipple = new RippleEffect(this);
+    private OnRippleCompleteListener mOnRippleCompleteListener;
+    private final Runnable mCompleteAction = new Runnable() {
+        @Override
+        public void run() {
+            if (mOnRippleCompleteListener != null) {
+                mOnRippleCompleteListener.onComplete(RippleView.this);
+            }
+        }
+    };
+
+    public RippleView(Context context) {
+        super(context);
+        init();
+    }
+
+    public RippleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setWillNotDraw(false);
+        setClickable(true);
+    }
+
+    public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
+        mOnRippleCompleteListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        mRipple.onTouchEvent(event);
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * A tap while the previous ripple still runs starts no second ripple.
+     */
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (!mRipple.isRunning()) {
+            mRipple.start(mCompleteAction);
+        }
+        return handled;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        mRipple.draw(canvas);
+    }
+}

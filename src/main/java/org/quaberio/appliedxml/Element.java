@@ -1,0 +1,91 @@
+package org.quaberio.appliedxml;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * XML节点: one element of a parsed document with its attributes, child elements and text.
+ */
+public class Element {
+
+    /**
+     * A namespace: the prefix and the URI it stands for.
+     */
+    public static class Namespace {
+        private final String prefix;
+        private final String reference;
+
+        public Namespace(String prefix, String reference) {
+            this.prefix = prefix;
+            this.reference = reference;
+        }
+
+        public String getPrefix() {
+            return prefix;
+        }
+
+        public String getReference() {
+            return reference;
+        }
+    }
+
+    private final String name;
+    private final Map<String, String> attributes = new LinkedHashMap<String, String>();
+    private final List<Element> children = new ArrayList<Element>();
+    private final StringBuilder text = new StringBuilder();
+
+    public Element(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The local name, without prefix.
+     */
+    public String getName() {
+        return name;
+    }
+
+    public void setAttribute(String name, String value) {
+        attributes.put(name, value);
+    }
+
+    /**
+     * Null when the element has no such attribute.
+     */
+    public String getAttribute(String name) {
+        return attributes.get(name);
+    }
+
+    public void addChild(Element child) {
+        children.add(child);
+    }
+
+    public List<Element> getChildren() {
+        return children;
+    }
+
+    /**
+     * The first child with the name, or null.
+     */
+    public Element getChild(String name) {
+        for (Element child : children) {
+            if (child.getName().equals(name)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public void appendText(String value) {
+        text.append(value);
+    }
+
+    /**
+     * The element's own text, trimmed.
+     */
+    public String getText() {
+        return text.toString().trim();
+    }
+}
