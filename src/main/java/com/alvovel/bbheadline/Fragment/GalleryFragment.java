@@ -150,7 +150,7 @@ public class GalleryFragment extends NetWorkFragment {
         // Only errors the server actually answered with, and that carry a message, are shown to
         // the user.
         if (!TextUtils.isEmpty(error.getCauseMessage()) && error.isServerRespondedError()) {
-            com.alvovel.bbheadline.widget.ToastMaster.shortToast(error.getCauseMessage());
+            com.alvovel.bbheadline.utils.ToastMaster.shortToast(error.getCauseMessage());
         }
 
     }

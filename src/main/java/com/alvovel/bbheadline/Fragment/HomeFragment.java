@@ -772,7 +772,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 		// failures show nothing here.
 		if (!TextUtils.isEmpty(error.getCauseMessage())
 				&& error.isServerRespondedError()) {
-			com.alvovel.bbheadline.widget.ToastMaster.shortToast(error.getMessage());
+			com.alvovel.bbheadline.utils.ToastMaster.shortToast(error.getMessage());
 		}
 	}
 

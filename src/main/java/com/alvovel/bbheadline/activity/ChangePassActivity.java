@@ -16,7 +16,7 @@ import com.alvovel.bbheadline.User;
 import com.alvovel.bbheadline.api.request.ChangePwdRequest;
 import com.alvovel.bbheadline.api.request.Request;
 import com.alvovel.bbheadline.utils.Utils;
-import com.alvovel.bbheadline.widget.ToastMaster;
+import com.alvovel.bbheadline.utils.ToastMaster;
 
 import org.fans.http.frame.packet.ApiRequest;
 import org.fans.http.frame.packet.ApiResponse;

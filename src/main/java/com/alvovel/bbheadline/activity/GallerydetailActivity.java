@@ -40,7 +40,7 @@ import com.alvovel.bbheadline.widget.MVCSwipeRefreshHelper;
 import com.alvovel.bbheadline.widget.MyLoadViewFactory;
 import com.alvovel.bbheadline.widget.RoundImageView;
 import com.alvovel.bbheadline.widget.ShareDialog;
-import com.alvovel.bbheadline.widget.ToastMaster;
+import com.alvovel.bbheadline.utils.ToastMaster;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.alvovel.bbheadline.api.request.Request;
 import com.alvovel.bbheadline.api.response.Response;
 import com.alvovel.bbheadline.api.response.UserInfoResponse;
 import com.alvovel.bbheadline.utils.Utils;
-import com.alvovel.bbheadline.widget.ToastMaster;
+import com.alvovel.bbheadline.utils.ToastMaster;
 
 import java.util.Observable;
 import java.util.Observer;

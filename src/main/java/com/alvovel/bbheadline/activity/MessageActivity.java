@@ -92,7 +92,7 @@ public class MessageActivity extends NetworkActivity {
         // A toast is shown only for server-reported errors that carry a cause message.
         if (!TextUtils.isEmpty(error.getCauseMessage())) {
             if (error.isServerRespondedError()) {
-                com.alvovel.bbheadline.widget.ToastMaster.shortToast(error.getMessage());
+                com.alvovel.bbheadline.utils.ToastMaster.shortToast(error.getMessage());
             }
         }
     }

@@ -435,7 +435,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         super.onRequestFailed(request, error);
         // The server's own message is shown only when the server itself answered with one.
         if (error.isServerRespondedError() && !TextUtils.isEmpty(error.getCauseMessage())) {
-            com.alvovel.bbheadline.widget.ToastMaster.shortToast(error.getCauseMessage());
+            com.alvovel.bbheadline.utils.ToastMaster.shortToast(error.getCauseMessage());
         }
         if ("bbtt/user/updateUserInfo".equals(request.getMethod())) {
             //更新用户信息

@@ -24,7 +24,7 @@ import com.alvovel.bbheadline.api.request.Request;
 import com.alvovel.bbheadline.api.response.PalteTopResponse;
 import com.alvovel.bbheadline.api.response.Response;
 import com.alvovel.bbheadline.widget.SpecialSlidingTabLayout;
-import com.alvovel.bbheadline.widget.ToastMaster;
+import com.alvovel.bbheadline.utils.ToastMaster;
 
 import java.util.ArrayList;
 import java.util.List;

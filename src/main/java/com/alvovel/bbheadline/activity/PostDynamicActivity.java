@@ -39,7 +39,7 @@ import com.alvovel.bbheadline.utils.Utils;
 import com.alvovel.bbheadline.vo.Photo;
 import com.alvovel.bbheadline.widget.CenterDialog;
 import com.alvovel.bbheadline.widget.PhotoGridView;
-import com.alvovel.bbheadline.widget.ToastMaster;
+import com.alvovel.bbheadline.utils.ToastMaster;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -192,7 +192,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                 ToastMaster.shortToast("请选择图片");
 
             } else if (TextUtils.isEmpty(descriptionView.getText().toString().trim())) {
-                com.alvovel.bbheadline.widget.ToastMaster.shortToast(R.string.input_post_content);
+                com.alvovel.bbheadline.utils.ToastMaster.shortToast(R.string.input_post_content);
             } else {
                 // The post request itself is sent from the upload completion handler, after the
                 // token arrives and every photo has been uploaded.
@@ -321,7 +321,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
             }
         } else if ("bbtt/bbsPhotoTopic/send".equals(apiRequest.getMethod())) {
             BbHeadLineApplication.getInstance().notifyChange(INFO_UPDATE, "");
-            com.alvovel.bbheadline.widget.ToastMaster.shortToast("发布成功");
+            com.alvovel.bbheadline.utils.ToastMaster.shortToast("发布成功");
             BbHeadLineApplication.getInstance().notifyChange("refresh_dynamic", "refresh_dynamic");
             finish();
         }
@@ -331,7 +331,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     public void onRequestFailed(ApiRequest request, HttpError error) {
         super.onRequestFailed(request, error);
         if (error.isServerRespondedError()) {
-            com.alvovel.bbheadline.widget.ToastMaster.shortToast(error.getCauseMessage());
+            com.alvovel.bbheadline.utils.ToastMaster.shortToast(error.getCauseMessage());
         }
     }
 

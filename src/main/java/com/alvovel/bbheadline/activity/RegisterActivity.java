@@ -22,7 +22,7 @@ import com.alvovel.bbheadline.api.response.RegeisterResponse;
 import com.alvovel.bbheadline.api.response.Response;
 import com.alvovel.bbheadline.api.response.UserInfoResponse;
 import com.alvovel.bbheadline.utils.Utils;
-import com.alvovel.bbheadline.widget.ToastMaster;
+import com.alvovel.bbheadline.utils.ToastMaster;
 
 import org.fans.http.frame.packet.ApiRequest;
 import org.fans.http.frame.packet.ApiResponse;

@@ -44,7 +44,7 @@ import com.alvovel.bbheadline.common.RequestCode;
 import com.alvovel.bbheadline.result.RecordResult;
 import com.alvovel.bbheadline.widget.CenterDialog;
 import com.alvovel.bbheadline.widget.PostPictureRadioButton;
-import com.alvovel.bbheadline.widget.ToastMaster;
+import com.alvovel.bbheadline.utils.ToastMaster;
 import com.alvovel.bbheadline.widget.ViewGroupLayout;
 
 import java.io.ByteArrayOutputStream;

@@ -11,7 +11,7 @@ import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.api.request.RegisterRequestSendMsg;
 import com.alvovel.bbheadline.api.request.Request;
 import com.alvovel.bbheadline.utils.Utils;
-import com.alvovel.bbheadline.widget.ToastMaster;
+import com.alvovel.bbheadline.utils.ToastMaster;
 
 import org.fans.http.frame.packet.ApiRequest;
 import org.fans.http.frame.packet.ApiResponse;

@@ -565,7 +565,7 @@ public class VideoDetailActivity extends NetworkActivity implements
         // silent here.
         if (!TextUtils.isEmpty(error.getCauseMessage())) {
             if (error.isServerRespondedError()) {
-                com.alvovel.bbheadline.widget.ToastMaster.shortToast(error.getMessage());
+                com.alvovel.bbheadline.utils.ToastMaster.shortToast(error.getMessage());
             }
         }
 

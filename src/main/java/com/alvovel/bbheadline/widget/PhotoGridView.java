@@ -17,6 +17,7 @@ import com.quaberio.framework.widget.LinearRippleView;
 import com.quaberio.framework.widget.OnRippleCompleteListener;
 import com.quaberio.framework.widget.RemoteImageView;
 import com.alvovel.bbheadline.R;
+import com.alvovel.bbheadline.utils.ToastMaster;
 import com.alvovel.bbheadline.vo.Photo;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import com.alvovel.bbheadline.R;
-import com.alvovel.bbheadline.utils.ViewUtils;
+import com.quaberio.framework.utils.ViewUtils;
 
 /**
  * Two-layer switch: child 0 is the "on" background that fades in and out, child 1 is a
