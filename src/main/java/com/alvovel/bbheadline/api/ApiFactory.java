@@ -17,7 +17,9 @@ import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.google.gson.Gson;
 import com.quaberio.framework.widget.LoadingDialog;
 
@@ -140,7 +142,10 @@ public class ApiFactory {
             if (queue != null) {
                 queue.stop();
             }
-            queue = Volley.newRequestQueue(app);
+            // Volley.newRequestQueue would reach for the removed AndroidHttpClient; HurlStack is the
+            // stack it picks on every current platform.
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            queue.start();
             queueContext = app;
         }
         return queue;
