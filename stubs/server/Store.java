@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -350,8 +351,12 @@ public class Store {
 
     // ---- Qiniu upload stand-in ----
 
+    /** Shaped like a Qiniu upload token (access key, signature, base64 policy with scope and
+     *  deadline), which the Qiniu SDK parses before it uploads. */
     synchronized String issueUploadToken(String flag) {
-        String token = "qn-" + flag + "-" + randomHex(12);
+        String policy = "{\"scope\":\"bbtt-" + flag + "\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        String token = "stand-in:" + randomHex(12) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
         uploadTokens.add(token);
         return token;
     }

@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -224,7 +225,7 @@ public class StubServer {
             multipart(ex.getRequestBody().readAllBytes(), boundary, parts, names);
         }
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : null;
-        ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+        rawHeader(ex.getResponseHeaders(), "X-Reqid", UUID.randomUUID().toString());
         if (token == null || !store.validUploadToken(token.trim())) {
             send(ex, 401, "application/json", "{\"error\":\"bad token\"}".getBytes());
             return;
@@ -245,6 +246,25 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         send(ex, 200, "application/json", GSON.toJson(obj("hash", hash, "key", key)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Sets a response header with its name as written. Headers.set would send "X-reqid" (the JDK
+     * server lowercases all but the first letter), and the Qiniu SDK matches "X-Reqid" exactly:
+     * without it the SDK reports "remote is not qiniu server!" and isOK() is false.
+     */
+    @SuppressWarnings("unchecked")
+    private static void rawHeader(Headers headers, String name, String value) {
+        try {
+            java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) field.get(null);
+            Map<String, List<String>> map = (Map<String, List<String>>) unsafe.getObject(headers,
+                    unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+            map.put(name, new ArrayList<>(List.of(value)));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.set(name, value);
+        }
     }
 
     /** Splits a multipart/form-data body into parts by name (and file names by part name). */

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvovel.bbheadline.api.ApiFactory;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class AppRunner {
     public void run() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty(ApiFactory.URL_PROPERTY, server.baseUrl());
+        System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/upload");
         String name = System.getProperty("activity", "LoginActivity");
         Class<? extends Activity> type = Class.forName(name.contains(".") ? name
                 : "com.alvovel.bbheadline.activity." + name).asSubclass(Activity.class);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvovel.bbheadline.api.ApiFactory;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty(ApiFactory.URL_PROPERTY, server.baseUrl());
+        System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/upload");
     }
 
     @After

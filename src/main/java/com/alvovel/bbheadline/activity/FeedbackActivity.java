@@ -19,6 +19,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.qiniu.android.storage.UploadOptions;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
@@ -64,7 +65,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
      * this code comes back with RESULT_OK and non-null data.
      */
     private static final int REQUEST_FOR_CHOOSE_PHOTOS = 200;
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = UploadManagerFactory.create();
     private String qiNiuKey;
     private String token;
     private ArrayList<ImageEntity> imageEntityList = new ArrayList<>();

@@ -21,6 +21,7 @@ import com.quaberio.framework.widget.ActionSheet;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
 import com.alvovel.bbheadline.api.entity.Area;
@@ -70,7 +71,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
     @Bind(R.id.btn_save)
     Button btnSave;
     private String token;
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = UploadManagerFactory.create();
     private String path;
     private FileItem item = new FileItem();
     private String mPortrait;

@@ -25,6 +25,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.qiniu.android.storage.UploadOptions;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.R;
@@ -60,7 +61,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
     @Bind(R.id.et_title)
     EditText mETTitle;
 
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = UploadManagerFactory.create();
     private String token;
     private Map<String, String> keyMap = new HashMap<String, String>();
     private String qiNiuKey;

@@ -17,6 +17,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.qiniu.android.storage.UploadOptions;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.R;
@@ -48,7 +49,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 
 	private PhotoGridView photoGridView;
 	private EditText contentInputEt;
-	private UploadManager uploadManager = new UploadManager();
+	private UploadManager uploadManager = UploadManagerFactory.create();
 	private String token,qiNiuKey;
 	private ArrayList<ImageEntity> imageEntityList =new ArrayList<ImageEntity>();
 	private Map<String, String> keyMap = new HashMap<String, String>();

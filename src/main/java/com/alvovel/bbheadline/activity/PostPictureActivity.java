@@ -26,6 +26,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.qiniu.android.storage.UploadOptions;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.R;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
 public class PostPictureActivity extends PhotoPickingActivity implements TextWatcher {
 
     private final static int REQUEST_FOR_CHOOSE_PHOTOS = 0X00c8;
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = UploadManagerFactory.create();
     private String token;
     private String qiNiuKey;
     /**

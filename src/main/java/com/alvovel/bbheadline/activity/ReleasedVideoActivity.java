@@ -30,6 +30,7 @@ import com.quaberio.framework.utils.ViewUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.Constants;
 import com.alvovel.bbheadline.R;
@@ -76,7 +77,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
     @Bind(R.id.content_input)
     EditText contentInput;
 
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = UploadManagerFactory.create();
     private String token;
     private String qiNiuKey;
     private Map<String, String> keyMap = new HashMap<>();

@@ -19,6 +19,7 @@ import com.quaberio.framework.widget.ActionSheet;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
@@ -78,7 +79,7 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
     private String INFO_UPDATE = "info_update";
 
     public UpdateUserInfoActivity() {
-        this.uploadManager = new UploadManager();
+        this.uploadManager = UploadManagerFactory.create();
     }
 
     @Override
