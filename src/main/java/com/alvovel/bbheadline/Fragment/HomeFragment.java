@@ -643,10 +643,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 							.getViewCount());
 					pic.add(bt);
 				}
-				// The threshold of 6 differs from the page size of 4 used in the picture request,
-				// so under the shown code this branch always resets the counter to 1, and the
-				// picture section keeps requesting page 1.
-				if (pic.size() < 6) {
+				if (pic.size() < 4) {
 					this.pic = 1;
 
 				} else {
