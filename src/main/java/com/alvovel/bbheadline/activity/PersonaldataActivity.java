@@ -118,13 +118,13 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         //地点
         tvPlace.setText(User.get().getProvince() + "," + User.get().getCity());
 
-        // This repeats what getSex already set. For a stored "0" it leaves "未知" in place, but for
-        // any other value besides null, "1" and "0" it keeps getSex's "女孩".
+        // This repeats what getSex already set, with the picker's codes: "1" 男孩, "2" 女孩; any
+        // other value keeps getSex's text.
         if (User.get().getSex() == null) {
             tvSex.setText("未知");
         } else if (User.get().getSex().equals("1")) {
             tvSex.setText("男孩");
-        } else if (User.get().getSex().equals("0")) {
+        } else if (User.get().getSex().equals("2")) {
             tvSex.setText("女孩");
         }
 
@@ -134,8 +134,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
     private String getSex() {
         String strSex = null;
         int iSex = 0;
-        // A stored "0" is shown as unknown, yet the picker below sends "0" for unknown and "2" for
-        // girl. Only "1" maps the same way on both sides.
+        // The picker's codes: "0" unknown, "1" boy, "2" girl.
         if (User.get().getSex() == null || User.get().getSex().equals(iSex + "")) {
             strSex = "未知";
         } else if (User.get().getSex().equals("1")) {
@@ -312,9 +311,6 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         item.setFix("jpg");
         list.addFile(item);
         Glide.with(this).load(item.getPath()).into(rivPicture);
-        // The local file path is stored as the portrait right away, before any upload has
-        // happened.
-        User.get().storePortrait(item.getPath());
     }
 
     private void postImage(String path) {

@@ -175,8 +175,8 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
                 break;
             case R.id.et_sex:
                 final ActionSheet sheet = ActionSheet.create(this);
-                // The action sheet reports the button index as which, so 0 is the first button and
-                // 1 the second; that index is sent as the sex value.
+                // The action sheet reports the button index as which, 0 for the first button; the
+                // code sent is the one PersonaldataActivity uses: 1 男孩, 2 女孩 (0 is 未知).
                 sheet.addButton("男孩",1);
                 sheet.addButton("女孩",1);
                 sheet.addCancelButton("取消");
@@ -184,7 +184,7 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
                 sheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {
                     @Override
                     public void OnClick(View view, int which) {
-                        updateUserInfoRequest.setSex(String.valueOf(which));
+                        updateUserInfoRequest.setSex(String.valueOf(which + 1));
                         if(which ==0){
                             etSex.setText("男孩");
                         }else {

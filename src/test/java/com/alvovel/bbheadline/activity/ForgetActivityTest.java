@@ -1,0 +1,31 @@
+package com.alvovel.bbheadline.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.alvovel.bbheadline.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ForgetActivityTest extends SmsCodeTestBase {
+
+    @Test
+    public void resetsThePasswordWithTheSmsCode() {
+        ForgetActivity activity = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        String code = requestCode(activity, "13800000002", "retrievePwd");
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_captcha)).setText(code);
+        ((EditText) activity.findViewById(R.id.et_password)).setText("654321");
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+        Device.tap(activity.findViewById(R.id.btn_submit));
+        waitFor(activity::isFinishing);
+
+        assertNotNull(server.store().login("13800000002", "654321"));
+        assertNull(server.store().login("13800000002", "123456"));
+    }
+}
