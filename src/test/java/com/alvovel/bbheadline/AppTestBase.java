@@ -35,6 +35,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what the last clicks queued (ButterKnife re-enables clicks from the main looper).
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
