@@ -14,8 +14,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvovel.bbheadline.R;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -25,7 +29,7 @@ import java.io.IOException;
 
 /**
  * Acts as the device's camera, album and crop screens would for a started activity: each hands
- * back a small PNG; views and sheet items are tapped as a user taps them.
+ * back a small PNG; views and sheet items are tapped, and the login screen filled, as a user does.
  */
 final class Device {
 
@@ -36,6 +40,15 @@ final class Device {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the login screen (from the given intent), types the mobile and password, taps login. */
+    static LoginActivity logIn(Intent intent, String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_user)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        tap(login.findViewById(R.id.tv_login));
+        return login;
     }
 
     /** Taps the item with this text in the dialog on screen (an ActionSheet). */
