@@ -329,6 +329,10 @@ public class Store {
 
     // ---- messages, love records, feedback, recommendations ----
 
+    public synchronized List<Recommend> recommends() {
+        return new ArrayList<>(recommends);
+    }
+
     public synchronized List<String> messages(int userId) {
         return new ArrayList<>(userById(userId).messages);
     }

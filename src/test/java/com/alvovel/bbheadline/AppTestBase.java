@@ -55,17 +55,24 @@ public abstract class AppTestBase {
 
     /** Whether any TextView under root shows exactly this text. */
     protected static boolean shows(View root, String text) {
+        View view = findByText(root, text);
+        return view != null && view.isShown();
+    }
+
+    /** The TextView (or Button) under root showing exactly this text, or null. */
+    protected static TextView findByText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.isShown();
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                TextView found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
