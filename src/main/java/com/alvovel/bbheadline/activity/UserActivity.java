@@ -201,9 +201,8 @@ public class UserActivity extends NetworkActivity {
     }
 
     private void guanzhuRequest() {
-        // "Is this me" is decided by matching portraits, not ids. This needs the home response to
-        // have loaded first, and it throws if the current user's portrait is null.
-        if(User.get().getPortrait().equals(mPortrait)){
+        // "Is this me": the viewer's id against the page's user id (the "token" extra).
+        if((""+ User.get().getId()).equals(token)){
             ToastMaster.shortToast("自己不能关注自己哦～");
         }else {
             ConcernRequest concernRequest = new ConcernRequest();
