@@ -5,9 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 网格条目间距：每个条目四周留出 space 像素
+ * 网格列表的间距：每个 item 四周各留 space 像素
  */
 public class SpacesItemDecorationUtils extends RecyclerView.ItemDecoration {
+
     private final int space;
 
     public SpacesItemDecorationUtils(int space) {
