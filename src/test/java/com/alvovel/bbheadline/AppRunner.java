@@ -41,7 +41,7 @@ public class AppRunner {
         StubServer server = StubServer.start(0);
         System.setProperty(ApiFactory.URL_PROPERTY, server.baseUrl());
         System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/upload");
-        String name = System.getProperty("activity", "LoginActivity");
+        String name = System.getProperty("activity", "HomeMainActivity");
         Class<? extends Activity> type = Class.forName(name.contains(".") ? name
                 : "com.alvovel.bbheadline.activity." + name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, new Intent()).setup().get();

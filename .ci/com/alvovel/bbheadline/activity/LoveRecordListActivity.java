@@ -1,0 +1,11 @@
+// Placeholder for issue 7's LoveRecordListActivity (src/main/java, still excluded from the build), so that the
+// home tabs, which open it, compile first. javac reads it only while the real class is not
+// compiled; delete it when LoveRecordListActivity comes into the build.
+package com.alvovel.bbheadline.activity;
+
+public class LoveRecordListActivity extends android.app.Activity {
+
+    public static void launch(android.app.Activity context) {
+        context.startActivity(new android.content.Intent(context, LoveRecordListActivity.class));
+    }
+}

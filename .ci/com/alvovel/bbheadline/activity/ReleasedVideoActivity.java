@@ -1,0 +1,7 @@
+// Placeholder for issue 6's ReleasedVideoActivity (src/main/java, still excluded from the build), so that the
+// home tabs, which open it, compile first. javac reads it only while the real class is not
+// compiled; delete it when ReleasedVideoActivity comes into the build.
+package com.alvovel.bbheadline.activity;
+
+public class ReleasedVideoActivity extends android.app.Activity {
+}
