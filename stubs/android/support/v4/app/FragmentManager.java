@@ -23,6 +23,13 @@ public class FragmentManager {
     }
 
     /**
+     * The support fragment in the container with this id, or null.
+     */
+    public Fragment findFragmentById(int id) {
+        return Fragment.from(mPlatformManager.findFragmentById(id));
+    }
+
+    /**
      * The support fragment added under the tag, or null.
      */
     public Fragment findFragmentByTag(String tag) {

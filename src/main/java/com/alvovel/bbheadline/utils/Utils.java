@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -59,17 +60,28 @@ public class Utils {
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
-    /** 在容器中换上该类的页面（同一类的页面复用） */
+    /**
+     * 在容器中换上该类的页面（同一类的页面复用）：换下的页面只 detach，留在 manager 里，再换回来时
+     * attach 原来那个，它保留的视图和数据照旧
+     */
     public static Fragment replace(FragmentManager manager, int containerId, Class<? extends Fragment> type) {
         Fragment fragment = manager.findFragmentByTag(type.getName());
-        try {
-            if (fragment == null) {
-                fragment = type.newInstance();
-            }
-        } catch (Exception e) {
-            throw new IllegalArgumentException(type.getName(), e);
+        Fragment shown = manager.findFragmentById(containerId);
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (shown != null && shown != fragment) {
+            transaction.detach(shown);
         }
-        manager.beginTransaction().replace(containerId, fragment, type.getName()).commitAllowingStateLoss();
+        if (fragment == null) {
+            try {
+                fragment = type.newInstance();
+            } catch (Exception e) {
+                throw new IllegalArgumentException(type.getName(), e);
+            }
+            transaction.add(containerId, fragment, type.getName());
+        } else {
+            transaction.attach(fragment);
+        }
+        transaction.commitAllowingStateLoss();
         return fragment;
     }
 }

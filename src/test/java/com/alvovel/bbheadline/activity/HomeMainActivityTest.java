@@ -35,7 +35,7 @@ public class HomeMainActivityTest extends HomeTestBase {
     public void radioButtonsAndGotoMethodsSwitchTabs() {
         start();
         tapTab(R.id.main_icon_home);
-        assertNotNull(inTab(R.id.cst_view));
+        waitFor(() -> shows(inTab(R.id.pager), "新帽子"));
         assertNull(inTab(R.id.sv_home_main));
         tapTab(R.id.main_tv_home);
         assertNotNull(inTab(R.id.vedio_pager));
@@ -46,8 +46,10 @@ public class HomeMainActivityTest extends HomeTestBase {
         tapTab(R.id.main_menu_home);
         assertNotNull(inTab(R.id.sv_home_main));
 
+        // A tab comes back as it was left: the gallery still lists its topics.
         HomeMainActivity.gotogaller();
         waitFor(() -> inTab(R.id.pager) != null);
+        assertTrue(shows(inTab(R.id.pager), "新帽子"));
         HomeMainActivity.gotogvideo();
         waitFor(() -> inTab(R.id.vedio_pager) != null);
         HomeMainActivity.gotogcommunity();
