@@ -230,9 +230,10 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
 
     private void updateFiles() {
 
-        // The entity list is cleared before each attempt so a retry doesn't append to entries from
-        // an earlier one. keyMap is not cleared, though.
+        // The entity list and keyMap are cleared before each attempt so a retry waits for its own
+        // uploads and doesn't append to entries from an earlier one.
         imageEntityList.clear();
+        keyMap.clear();
         showDiloag();
         if (TextUtils.isEmpty(contentInput.getText())) {
             ToastMaster.shortToast("描述不能为空");
@@ -391,7 +392,8 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
                             // (for example ".mp4" from "a.mp4"), the length of the file name in
                             // characters (5 for "a.mp4"), then the file name twice. A name with no
                             // dot makes substring throw.
-                            imageEntityList.add(new ImageEntity(qiNiuKey, file.getName().substring(file.getName().lastIndexOf('.')), String.valueOf(file.getName().length()), file.getName(), file.getName()));
+                            // The video goes last and the thumbnail first, whichever finishes first.
+                            imageEntityList.add(path.equals(videoFile) ? imageEntityList.size() : 0, new ImageEntity(qiNiuKey, file.getName().substring(file.getName().lastIndexOf('.')), String.valueOf(file.getName().length()), file.getName(), file.getName()));
                             logE(imageEntityList.size());
                             logE(qiNiuKey + "   " + file.getName().substring(file.getName().lastIndexOf('.')) + "   " + String.valueOf(file.getName().length()) + "   " + file.getName() + "   " + file.getName());
                             // The post is sent only once every path in pathList has a key. Because
@@ -420,9 +422,8 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         ReleasedVideoRequest sendpost = new ReleasedVideoRequest();
         sendpost.setTitle(contentInput.getText().toString());
         sendpost.setsId(String.valueOf(Constants.TITLESLIST.get(num).getId()));
-        // postNew assumes index 0 is the thumbnail and index 1 is the video. imageEntityList is
-        // filled in the order the uploads finish, so if the video finishes first the two are
-        // swapped.
+        // Index 0 is the thumbnail and index 1 is the video: the upload handler puts the video
+        // entity last and the thumbnail entity first, whichever upload finishes first.
         sendpost.setImages(imageEntityList.subList(0, 1));
 
         Map<String, String> map = new HashMap<>();
