@@ -1,31 +1,26 @@
 package com.alvovel.bbheadline.activity;
 
+import android.content.Intent;
+
 import com.alvovel.bbheadline.AppTestBase;
-import com.alvovel.bbheadline.User;
 import com.alvovel.bbheadline.api.ApiFactory;
-import com.alvovel.bbheadline.api.request.LoginRequest;
 import com.alvovel.bbheadline.api.request.PagedRequest;
 import com.alvovel.bbheadline.api.request.Request;
 import com.alvovel.bbheadline.api.response.Response;
-import com.alvovel.bbheadline.api.response.UserInfoResponse;
 import com.alvovel.bbheadline.api.response.VideolistResponse;
 import com.android.volley.HttpError;
 
 import org.fans.http.frame.packet.ApiRequest;
 import org.fans.http.frame.packet.ApiResponse;
+import org.robolectric.RuntimeEnvironment;
 
 /** Photo and video screens: a logged-in user and the category titles, got as the app gets them. */
 abstract class MediaTestBase extends AppTestBase {
 
-    /** Logs in as LoginActivity does: bbtt/login, then the reply is stored. */
-    @SuppressWarnings("unchecked")
+    /** Logs in through the login screen. */
     protected static void login(String mobile) {
-        LoginRequest login = new LoginRequest();
-        login.setUserName(mobile);
-        login.setPassword("123456");
-        Request request = new Request(login);
-        request.setMethod("bbtt/login");
-        User.get().storeFromUserInfo(((Response<UserInfoResponse>) call(request)).getData());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        waitFor(Device.logIn(intent, mobile, "123456")::isFinishing);
     }
 
     /** The category titles of bbtt/bbsPhotoTopic/section or bbtt/bbsVideoTopic/section, "all" first. */
@@ -40,7 +35,8 @@ abstract class MediaTestBase extends AppTestBase {
         return ((Response<VideolistResponse>) call(request)).getData();
     }
 
-    private static ApiResponse<?> call(Request request) {
+    /** Sends a request through ApiFactory as a screen does and returns the successful answer. */
+    protected static ApiResponse<?> call(Request request) {
         final ApiResponse<?>[] answer = new ApiResponse<?>[1];
         ApiFactory.execute(null, request, new ApiFactory.TaskResultPicker() {
             @Override
