@@ -260,11 +260,11 @@ public class GallerydetailActivity extends NetworkActivity
             @SuppressWarnings("unchecked")
             Response<GallerLikeResponse> gallerLikeResponse = (Response<GallerLikeResponse>) result;
             com.quaberio.framework.utils.ToastMaster.shortToast(gallerLikeResponse.getMessage() + "");
-            // The shown count is dianzan ± the user's own like, and dianzan itself never changes.
-            // For example, with 5 likes from the server, liking shows 6 and unliking shows 5.
+            // The shown count is dianzan without the user's own like at load (like), plus the
+            // like now. For example, 5 likes loaded and liked: unliking shows 4, liking again 5.
             if (gallerLikeResponse.getData().getIsLike() == 1)
             {
-                tvzan.setText((dianzan + 1) + "次点赞");
+                tvzan.setText((dianzan - like + 1) + "次点赞");
                 imageView.setImageResource(R.mipmap.zan_pre_icon);
                 // The local liker entry carries only the current user's id and portrait, enough
                 // for the avatar row.
@@ -282,7 +282,7 @@ public class GallerydetailActivity extends NetworkActivity
             } else
             {
                 imageView.setImageResource(R.mipmap.zan_normal);
-                tvzan.setText(dianzan + "次点赞");
+                tvzan.setText((dianzan - like) + "次点赞");
                 // On unlike, the server's likes list replaces the adapter's likers.
                 clickLikeRecycleAdapter.notifyDataChanged(gallerLikeResponse.getData().getLikes(),true);
             }

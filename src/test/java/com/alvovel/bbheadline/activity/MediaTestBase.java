@@ -1,5 +1,9 @@
 package com.alvovel.bbheadline.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alvovel.bbheadline.AppTestBase;
@@ -21,6 +25,11 @@ abstract class MediaTestBase extends AppTestBase {
     protected static void login(String mobile) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
         waitFor(Device.logIn(intent, mobile, "123456")::isFinishing);
+    }
+
+    /** The screen that the activity started last is the login screen. */
+    protected static void assertOpensLogin(Activity activity) {
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The category titles of bbtt/bbsPhotoTopic/section or bbtt/bbsVideoTopic/section, "all" first. */
