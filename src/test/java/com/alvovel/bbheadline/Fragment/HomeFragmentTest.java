@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvovel.bbheadline.HomeTestBase;
 import com.alvovel.bbheadline.R;
@@ -14,6 +17,8 @@ import com.alvovel.bbheadline.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class HomeFragmentTest extends HomeTestBase {
 
@@ -23,6 +28,18 @@ public class HomeFragmentTest extends HomeTestBase {
 
     private View row(int listId, int position) {
         return ((ViewGroup) inTab(listId)).getChildAt(position);
+    }
+
+    @Test
+    public void bannersTurnEveryTwoSecondsAndWrapAround() {
+        start();
+        waitFor(() -> listShows(R.id.lv_bbs, "周末带娃去植物园"));
+        TextView counter = (TextView) inTab(R.id.tv_curent_count);
+        assertEquals("1/3", counter.getText().toString());
+        for (String shown : new String[]{"2/3", "3/3", "1/3", "2/3"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(shown, counter.getText().toString());
+        }
     }
 
     @Test
