@@ -212,17 +212,18 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 				return;
 			}
 
-			// Passing this check needs a photo list that is null, not merely empty.
-			if (photoGridView.getPhotos() == null && TextUtils.isEmpty(contentInputEt.getText().toString().trim())) {
+			// Neither text nor a photo: nothing to post.
+			if (photoGridView.getPhotos().isEmpty() && TextUtils.isEmpty(contentInputEt.getText().toString().trim())) {
 				com.quaberio.framework.utils.ToastMaster.shortToast("请输入关爱内容或选择关爱图片～");
 				return;
 			}
 
-			// An empty photo list still takes this branch, so the upload loop runs zero times and
-			// nothing is posted.
-			if (photoGridView.getPhotos() != null) {
+			// With photos, each is uploaded first and the post goes out when the last one has its key;
+			// without photos the text is posted at once.
+			if (!photoGridView.getPhotos().isEmpty()) {
 				creatDialog();
 				imageEntityList.clear();
+				keyMap.clear();
 				isSend=true;
 				isCancelled=false;
 				for (int i=0;i<photoGridView.getPhotos().size();i++){
@@ -311,8 +312,8 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 							Gson gson = new Gson();
 							QiNiuKeyResponse response1=gson.fromJson(json,QiNiuKeyResponse.class);
 							qiNiuKey=response1.getKey();
-							// keyMap is never cleared between attempts, so after one post the size
-							// check can match before every photo of a new attempt is uploaded.
+							// keyMap is cleared at each attempt, so the size check counts this
+							// attempt's uploads only.
 							keyMap.put(path,qiNiuKey);
 							logE(path+"   "+qiNiuKey+"  "+keyMap.size());
 
