@@ -169,12 +169,13 @@ public class FeedbackActivity extends PhotoPickingActivity{
             isCancelled = false;
             isSend = true;
             imageEntityList.clear();
+            keyMap.clear();
 
-            // Without a login token the login screen opens, but execution does not return here, so
-            // validation and sending still go on.
+            // Without a login token the login screen opens and nothing is sent.
             if (TextUtils.isEmpty(User.get().getToken())) {
                 ToastMaster.shortToast(R.string.continue_operation);
                 LoginActivity.launch(this);
+                return;
             }
             if (TextUtils.isEmpty(contentInput.getText().toString().trim())) {
                 ToastMaster.shortToast("请输入反馈内容");
@@ -191,9 +192,8 @@ public class FeedbackActivity extends PhotoPickingActivity{
         }
         if (position == -1) {
             List<Photo> photos = photoGrid.getPhotos();
-            // Closes at once only when the photo list is null and the text is blank. A non-null
-            // empty list still shows the confirm dialog.
-            if (photos == null && TextUtils.isEmpty(contentInput.getText().toString().trim())) {
+            // Closes at once when there are no photos and the text is blank; otherwise asks first.
+            if (photos.isEmpty() && TextUtils.isEmpty(contentInput.getText().toString().trim())) {
                 Utils.closeKeyboard(FeedbackActivity.this, contentInput);
                 finish();
             } else {
@@ -241,9 +241,8 @@ public class FeedbackActivity extends PhotoPickingActivity{
                                     QiNiuKeyResponse qiNiuKeyResponse = gson.fromJson(response, QiNiuKeyResponse.class);
                                     qiNiuKey = qiNiuKeyResponse.getKey();
                                     // keyMap is keyed by path, so an upload that completes twice
-                                    // for the same path does not raise the count. It is never
-                                    // cleared between attempts, so keys from earlier submits still
-                                    // count toward the total.
+                                    // for the same path does not raise the count. It is cleared at
+                                    // each submit, so only this attempt's keys count.
                                     keyMap.put(path, qiNiuKey);
                                     logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                                     File file = new File(path);

@@ -1,0 +1,82 @@
+package com.alvovel.bbheadline.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alvovel.bbheadline.AppTestBase;
+import com.alvovel.bbheadline.R;
+import com.alvovel.bbheadline.User;
+import com.alvovel.bbheadline.vo.Photo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import server.Store;
+
+public class FeedbackActivityTest extends AppTestBase {
+
+    /** The album chooser hands back one photo file, as PhotoGridActivity answers. */
+    private static byte[] chooseFromAlbum(FeedbackActivity activity) throws Exception {
+        activity.findViewById(R.id.add_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoGridActivity.class.getName(), chooser.getComponent().getClassName());
+
+        File file = new File(activity.getCacheDir(), "album1.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Photo photo = new Photo();
+        photo.id = "1";
+        photo.imgPath = photo.thumbPath = photo.compressedPath = file.getPath();
+        ArrayList<Photo> chosen = new ArrayList<>();
+        chosen.add(photo);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("res_photo_list", chosen));
+        return Files.readAllBytes(file.toPath());
+    }
+
+    @Test
+    public void sendsTheTextAndAPhotoAndTheServerHoldsThem() throws Exception {
+        Store.User me = server.store().user("13800000001");
+        User.get().storeToken(server.store().login(me.mobile, "123456"));
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        byte[] photo = chooseFromAlbum(activity);
+        ((EditText) activity.findViewById(R.id.content_input)).setText("希望能按月导出记录");
+        activity.getSupportedActionBar().getRightView().performClick();
+
+        waitFor(activity::isFinishing);
+        assertEquals("反馈成功～～", ShadowToast.getTextOfLatestToast());
+        Store.Feedback sent = server.store().feedback().get(0);
+        assertEquals(me.id, sent.userId);
+        assertEquals("希望能按月导出记录", sent.content);
+        assertEquals(1, sent.images.size());
+        assertArrayEquals(photo, server.store().file(sent.images.get(0)));
+    }
+
+    @Test
+    public void loggedOutTheLoginScreenOpensAndTheFormIsNotChecked() {
+        User.get().clear();
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        activity.getSupportedActionBar().getRightView().performClick();
+
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.continue_operation), ShadowToast.getTextOfLatestToast());
+    }
+}
