@@ -17,7 +17,6 @@ import com.alvovel.bbheadline.vo.Photo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +33,7 @@ public class FeedbackActivityTest extends AppTestBase {
     private static byte[] chooseFromAlbum(FeedbackActivity activity) throws Exception {
         activity.findViewById(R.id.add_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Device.tapSheetItem("从相册选择");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoGridActivity.class.getName(), chooser.getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.alvovel.bbheadline.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -34,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -123,8 +118,8 @@ public class LoveRecordListActivityTest extends AppTestBase {
         PostLoveRecordActivity post = follow(list, PostLoveRecordActivity.class);
         post.findViewById(R.id.add_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
-        byte[] photo = camera(post);
+        Device.tapSheetItem("拍照");
+        byte[] photo = Device.camera(post);
         ((EditText) post.findViewById(R.id.content_input)).setText("第一次去公园");
         post.getSupportedActionBar().getRightView().performClick();
         waitFor(post::isFinishing);
@@ -132,7 +127,7 @@ public class LoveRecordListActivityTest extends AppTestBase {
         Store.LoveRecord sent = server.store().loveRecords(me.id).get(0);
         assertEquals("第一次去公园", sent.content);
         assertEquals(1, sent.images.size());
-        assertEquals(photo.length, server.store().file(sent.images.get(0)).length);
+        assertArrayEquals(photo, server.store().file(sent.images.get(0)));
         pullToRefresh(list);
         waitFor(() -> shows(list.findViewById(R.id.lv_love_record), "第一次去公园"));
     }
@@ -160,7 +155,7 @@ public class LoveRecordListActivityTest extends AppTestBase {
         Intent pager = shadowOf(list).getNextStartedActivity();
         assertEquals(PhotoPagerActivity.class.getName(), pager.getComponent().getClassName());
         PhotoPagerActivity photos = Robolectric.buildActivity(PhotoPagerActivity.class, pager).setup().get();
-        ViewPager photoPager = findPager(photos.getWindow().getDecorView());
+        ViewPager photoPager = (ViewPager) ((ViewGroup) photos.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(withTwo.images.size(), photoPager.getAdapter().getCount());
         assertEquals(1, photoPager.getCurrentItem());
 
@@ -170,33 +165,5 @@ public class LoveRecordListActivityTest extends AppTestBase {
         waitFor(() -> withTwo.content.contentEquals(content.getText()));
         GridView images = detail.findViewById(R.id.gv_pic);
         assertEquals(withTwo.images.size(), images.getAdapter().getCount());
-    }
-
-    private static ViewPager findPager(View root) {
-        if (root instanceof ViewPager) {
-            return (ViewPager) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ViewPager found = findPager(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The camera writes a photo to the file the activity chose and answers RESULT_OK. */
-    private static byte[] camera(Activity activity) throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.getAction());
-        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
-        return Files.readAllBytes(Paths.get(output.getPath()));
     }
 }
