@@ -301,11 +301,10 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject response) {
 						System.out.println(key+"  ggggg   "+info.statusCode+info.error);
-						// A null response means this upload failed or was cancelled; the dialog is
-						// closed but keyMap and imageEntityList keep whatever earlier uploads
-						// added.
+						// A null response means this upload failed or was cancelled; this screen's
+						// loading dialog is closed and nothing is posted.
 						if (response==null){
-							dissmissDiloag();
+							dismiDialog();
 						}else {
 							// 上传成功
 							String json = response.toString();

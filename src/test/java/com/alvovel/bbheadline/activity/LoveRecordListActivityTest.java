@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.alvovel.bbheadline.AppTestBase;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 
 import ics.datepicker.ICSDatePickerDialog;
 
@@ -130,6 +131,24 @@ public class LoveRecordListActivityTest extends AppTestBase {
         assertArrayEquals(photo, server.store().file(sent.images.get(0)));
         pullToRefresh(list);
         waitFor(() -> shows(list.findViewById(R.id.lv_love_record), "第一次去公园"));
+    }
+
+    @Test
+    public void aFailedUploadClosesTheDialogAndPostsNothing() throws Exception {
+        LoveRecordListActivity list = openList();
+        int before = server.store().loveRecords(me.id).size();
+        System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:1/upload");
+        list.findViewById(R.id.tv_post_love_record).performClick();
+        PostLoveRecordActivity post = follow(list, PostLoveRecordActivity.class);
+        post.findViewById(R.id.add_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Device.tapSheetItem("拍照");
+        Device.camera(post);
+        post.getSupportedActionBar().getRightView().performClick();
+
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(post.isFinishing());
+        assertEquals(before, server.store().loveRecords(me.id).size());
     }
 
     @Test
