@@ -212,17 +212,18 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 				return;
 			}
 
-			// Passing this check needs a photo list that is null, not merely empty.
-			if (photoGridView.getPhotos() == null && TextUtils.isEmpty(contentInputEt.getText().toString().trim())) {
+			// Neither text nor a photo: nothing to post.
+			if (photoGridView.getPhotos().isEmpty() && TextUtils.isEmpty(contentInputEt.getText().toString().trim())) {
 				com.quaberio.framework.utils.ToastMaster.shortToast("请输入关爱内容或选择关爱图片～");
 				return;
 			}
 
-			// An empty photo list still takes this branch, so the upload loop runs zero times and
-			// nothing is posted.
-			if (photoGridView.getPhotos() != null) {
+			// With photos, each is uploaded first and the post goes out when the last one has its key;
+			// without photos the text is posted at once.
+			if (!photoGridView.getPhotos().isEmpty()) {
 				creatDialog();
 				imageEntityList.clear();
+				keyMap.clear();
 				isSend=true;
 				isCancelled=false;
 				for (int i=0;i<photoGridView.getPhotos().size();i++){
@@ -300,19 +301,18 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject response) {
 						System.out.println(key+"  ggggg   "+info.statusCode+info.error);
-						// A null response means this upload failed or was cancelled; the dialog is
-						// closed but keyMap and imageEntityList keep whatever earlier uploads
-						// added.
+						// A null response means this upload failed or was cancelled; this screen's
+						// loading dialog is closed and nothing is posted.
 						if (response==null){
-							dissmissDiloag();
+							dismiDialog();
 						}else {
 							// 上传成功
 							String json = response.toString();
 							Gson gson = new Gson();
 							QiNiuKeyResponse response1=gson.fromJson(json,QiNiuKeyResponse.class);
 							qiNiuKey=response1.getKey();
-							// keyMap is never cleared between attempts, so after one post the size
-							// check can match before every photo of a new attempt is uploaded.
+							// keyMap is cleared at each attempt, so the size check counts this
+							// attempt's uploads only.
 							keyMap.put(path,qiNiuKey);
 							logE(path+"   "+qiNiuKey+"  "+keyMap.size());
 
