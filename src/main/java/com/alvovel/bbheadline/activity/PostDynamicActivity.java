@@ -133,7 +133,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                 ToastMaster.shortToast(R.string.input_post_content);
                 return;
             }
-            if (selectedPhotos != null && selectedPhotos.size() > 0) {
+            if (photoGrid.getPhotos().size() > 0) {
                 // Results from an earlier attempt are cleared so a retried send does not post
                 // stale keys or images.
                 isCancelled = false;
@@ -141,9 +141,9 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                 keyMap.clear();
                 creatDialog();
                 // Uploads start together and complete in any order, so imageEntityList follows
-                // completion order, not selection order.
-                for (int i = 0; i < selectedPhotos.size(); i++) {
-                    getQiNiuKey(selectedPhotos.get(i).imgPath);
+                // completion order, not grid order.
+                for (int i = 0; i < photoGrid.getPhotos().size(); i++) {
+                    getQiNiuKey(photoGrid.getPhotos().get(i).imgPath);
                 }
             } else {
                 // With no photos, the post is sent at once with an empty image list.
@@ -232,8 +232,8 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case REQUEST_FOR_CHOOSE_PHOTOS:
-                    // This replaces the grid with the chosen list. Photos taken with the camera go
-                    // only into the grid, and only selectedPhotos is uploaded.
+                    // This replaces the grid with the chosen list; the grid's photos are the ones
+                    // uploaded.
                     selectedPhotos = data.getParcelableArrayListExtra("res_photo_list");
                     photoGrid.setAll(selectedPhotos);
                     checkSubmitEnable();
@@ -353,10 +353,10 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                             imageEntityList.add(new ImageEntity(qiNiuKey, file.getName().substring(file.getName().lastIndexOf('.')), String.valueOf(file.getName().length()), file.getName(), file.getName()));
                             logE(imageEntityList.size());
                             logE(qiNiuKey + "   " + file.getName().substring(file.getName().lastIndexOf('.')) + "   " + String.valueOf(file.getName().length()) + "   " + file.getName() + "   " + file.getName());
-                            // The post goes out only once every selected photo has a stored key. A
-                            // completion with a null response adds no key, so the count never
-                            // reaches the selection size.
-                            if (keyMap.size() == selectedPhotos.size()) {
+                            // The post goes out only once every photo of the grid has a stored key.
+                            // A completion with a null response adds no key, so the count never
+                            // reaches the grid's size.
+                            if (keyMap.size() == photoGrid.getPhotos().size()) {
                                 // isSend is false after the loading dialog was cancelled, so
                                 // finished uploads then only close the dialog and nothing is
                                 // posted.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quaberio.framework.widget.RemoteImageView;
 import com.shizhefei.mvc.IDataAdapter;
 import com.alvovel.bbheadline.R;
-import com.alvovel.bbheadline.activity.GallerydetailActivity;
+import com.alvovel.bbheadline.activity.PostDetailActivity;
 import com.alvovel.bbheadline.api.response.SectionResponse;
 import com.alvovel.bbheadline.utils.ViewHolderUtil;
 
@@ -72,12 +72,12 @@ public class HotPostListAdapter extends BaseAdapter implements IDataAdapter<List
         tvplate.setText(plateentity.getDicMap().getSectionName());
 
         // Rebound on every call so the recycled row opens the post now bound to it, passed under
-        // the "goods_id" extra.
+        // the "flag" extra as the other post lists do.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(context, GallerydetailActivity.class);
-                intent.putExtra("goods_id", plateentity.getId());
+                Intent intent=new Intent(context, PostDetailActivity.class);
+                intent.putExtra("flag", plateentity.getId());
                 context.startActivity(intent);
 
             }
