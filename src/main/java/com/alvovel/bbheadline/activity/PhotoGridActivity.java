@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -19,6 +18,8 @@ import com.quaberio.framework.widget.RemoteImageView;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.utils.ToastMaster;
 import com.alvovel.bbheadline.vo.Photo;
+
+import org.fans.http.frame.adapter.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class PhotoGridActivity extends ActionBarActivity {
 
     private final List<Photo> photos = new ArrayList<>();
     private final ArrayList<Photo> selected = new ArrayList<>();
-    private BaseAdapter adapter;
+    private PhotoAdapter adapter;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -101,21 +102,11 @@ public class PhotoGridActivity extends ActionBarActivity {
     /**
      * Square cells: the picture, with a check box in its corner that shows whether it is chosen.
      */
-    private class PhotoAdapter extends BaseAdapter {
+    private class PhotoAdapter extends ListAdapter<Photo> {
 
-        @Override
-        public int getCount() {
-            return photos.size();
-        }
-
-        @Override
-        public Photo getItem(int position) {
-            return photos.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        PhotoAdapter() {
+            super(PhotoGridActivity.this);
+            setList(photos);
         }
 
         @Override
@@ -135,7 +126,7 @@ public class PhotoGridActivity extends ActionBarActivity {
                 cell.addView(check, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
             }
-            Photo photo = photos.get(position);
+            Photo photo = mList.get(position);
             ((RemoteImageView) cell.getChildAt(0)).setImageUri(photo.getThumbUrl());
             ((CheckBox) cell.getChildAt(1)).setChecked(selected.contains(photo));
             return cell;
