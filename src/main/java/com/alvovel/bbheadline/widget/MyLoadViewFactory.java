@@ -27,38 +27,39 @@ public class MyLoadViewFactory implements ILoadViewFactory {
     }
 
     /**
-     * Puts a ListViewHolder in the list's place (same parent, index and layout params) for the
-     * loading, empty and failed states, and the list back on restore.
+     * Puts a ListViewHolder beside the list (same parent and layout params, hidden) and shows it in
+     * the list's place for the loading, empty and failed states; restore shows the list again.
      */
     private static class LoadView implements ILoadView {
         private View switchView;
-        private View shown;
         private ListViewHolder holder;
 
         @Override
         public void init(View switchView, OnClickListener onClickRefreshListener) {
             this.switchView = switchView;
-            this.shown = switchView;
             holder = new ListViewHolder(switchView.getContext(), null);
             holder.retry.setOnClickListener(onClickRefreshListener);
+            holder.setVisibility(View.GONE);
+            ViewGroup parent = (ViewGroup) switchView.getParent();
+            parent.addView(holder, parent.indexOfChild(switchView) + 1, switchView.getLayoutParams());
         }
 
         @Override
         public void showLoading() {
             holder.showLoading();
-            show(holder);
+            showHolder(true);
         }
 
         @Override
         public void showFail(Exception e) {
             holder.showError();
-            show(holder);
+            showHolder(true);
         }
 
         @Override
         public void showEmpty() {
             holder.showNoData();
-            show(holder);
+            showHolder(true);
         }
 
         @Override
@@ -68,18 +69,12 @@ public class MyLoadViewFactory implements ILoadViewFactory {
 
         @Override
         public void restore() {
-            show(switchView);
+            showHolder(false);
         }
 
-        private void show(View view) {
-            ViewGroup parent = (ViewGroup) shown.getParent();
-            if (view == shown || parent == null) {
-                return;
-            }
-            int index = parent.indexOfChild(shown);
-            parent.removeViewAt(index);
-            parent.addView(view, index, shown.getLayoutParams());
-            shown = view;
+        private void showHolder(boolean shown) {
+            holder.setVisibility(shown ? View.VISIBLE : View.GONE);
+            switchView.setVisibility(shown ? View.GONE : View.VISIBLE);
         }
     }
 
