@@ -180,10 +180,11 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     @Override
     protected void onActionBarItemClick(View v, int position) {
         super.onActionBarItemClick(v, position);
-        // Position 1 is the right action, which submits. Flags and the entity list are reset so a
-        // new attempt starts clean.
+        // Position 1 is the right action, which submits. Flags, the entity list and keyMap are
+        // reset so a new attempt starts clean and waits for its own uploads.
         if (position == 1) {
             imageEntityList.clear();
+            keyMap.clear();
             isSend = true;
             isCancelled = false;
             if (pictureId == 0) {

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvovel.bbheadline.AppTestBase;
+import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.api.ApiFactory;
 import com.alvovel.bbheadline.api.request.PagedRequest;
 import com.alvovel.bbheadline.api.request.Request;
@@ -30,6 +33,18 @@ abstract class MediaTestBase extends AppTestBase {
     /** The screen that the activity started last is the login screen. */
     protected static void assertOpensLogin(Activity activity) {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The category button with this name among those the screen put in vg_title. */
+    protected static TextView category(Activity activity, String name) {
+        ViewGroup group = activity.findViewById(R.id.vg_title);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            TextView button = (TextView) group.getChildAt(i);
+            if (name.contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no category " + name);
     }
 
     /** The category titles of bbtt/bbsPhotoTopic/section or bbtt/bbsVideoTopic/section, "all" first. */

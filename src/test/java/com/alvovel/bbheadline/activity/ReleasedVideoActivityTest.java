@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class ReleasedVideoActivityTest extends MediaTestBase {
         byte[] video = Files.readAllBytes(new File(recording.getStringExtra("path")).toPath());
         byte[] cover = Files.readAllBytes(new File(recording.getStringArrayExtra("thumbnail")[0]).toPath());
         ((EditText) activity.findViewById(R.id.content_input)).setText("宝宝第一次拍手");
-        category("育儿课堂").performClick();
+        category(activity, "育儿课堂").performClick();
         activity.getSupportedActionBar().getRightText().performClick();
 
         waitFor(activity::isFinishing);
@@ -71,17 +70,6 @@ public class ReleasedVideoActivityTest extends MediaTestBase {
         post.performClick();
         assertEquals("请选择你要分享的类型～", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.store().videoTopics().size());
-    }
-
-    private TextView category(String name) {
-        ViewGroup group = activity.findViewById(R.id.vg_title);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            TextView button = (TextView) group.getChildAt(i);
-            if (name.contentEquals(button.getText())) {
-                return button;
-            }
-        }
-        throw new AssertionError("no category " + name);
     }
 
     private boolean tokenArrived() {
