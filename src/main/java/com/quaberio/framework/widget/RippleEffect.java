@@ -17,6 +17,15 @@ final class RippleEffect {
     private float mX = -1;
     private float mY = -1;
     private long mStartTime = -1;
+    private OnRippleCompleteListener mListener;
+    private final Runnable mComplete = new Runnable() {
+        @Override
+        public void run() {
+            if (mListener != null) {
+                mListener.onComplete(mView);
+            }
+        }
+    };
 
     RippleEffect(View view) {
         mView = view;
@@ -32,6 +41,20 @@ final class RippleEffect {
 
     boolean isRunning() {
         return mStartTime >= 0 && SystemClock.uptimeMillis() - mStartTime < DURATION;
+    }
+
+    void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * Starts the ripple that tells the listener when it has ended; a tap while the previous ripple
+     * still runs starts no second one.
+     */
+    void startOnce() {
+        if (!isRunning()) {
+            start(mComplete);
+        }
     }
 
     /**

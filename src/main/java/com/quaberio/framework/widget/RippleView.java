@@ -12,15 +12,6 @@ import android.widget.RelativeLayout;
  */
 public class RippleView extends RelativeLayout {
     private final RippleEffect mRipple = new RippleEffect(this);
-    private OnRippleCompleteListener mOnRippleCompleteListener;
-    private final Runnable mCompleteAction = new Runnable() {
-        @Override
-        public void run() {
-            if (mOnRippleCompleteListener != null) {
-                mOnRippleCompleteListener.onComplete(RippleView.this);
-            }
-        }
-    };
 
     public RippleView(Context context) {
         super(context);
@@ -38,7 +29,7 @@ public class RippleView extends RelativeLayout {
     }
 
     public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
-        mOnRippleCompleteListener = listener;
+        mRipple.setOnRippleCompleteListener(listener);
     }
 
     @Override
@@ -47,15 +38,10 @@ public class RippleView extends RelativeLayout {
         return super.onTouchEvent(event);
     }
 
-    /**
-     * A tap while the previous ripple still runs starts no second ripple.
-     */
     @Override
     public boolean performClick() {
         boolean handled = super.performClick();
-        if (!mRipple.isRunning()) {
-            mRipple.start(mCompleteAction);
-        }
+        mRipple.startOnce();
         return handled;
     }
 
