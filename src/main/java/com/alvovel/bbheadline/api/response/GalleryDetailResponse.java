@@ -217,18 +217,8 @@ public class GalleryDetailResponse implements Data {
                 this.bbsUsers = bbsUsers;
             }
 
-            public static class BbsUsersBean {
-                private String id;
+            public static class BbsUsersBean extends TopicBean.DicMapBean.LikesBean.LikeDicMapBean.BbsUsersBean {
                 private String nickname;
-                private String portrait;
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
 
                 public String getNickname() {
                     return nickname;
@@ -236,14 +226,6 @@ public class GalleryDetailResponse implements Data {
 
                 public void setNickname(String nickname) {
                     this.nickname = nickname;
-                }
-
-                public String getPortrait() {
-                    return portrait;
-                }
-
-                public void setPortrait(String portrait) {
-                    this.portrait = portrait;
                 }
             }
         }

@@ -98,49 +98,13 @@ public class HomePageResponse implements Data {
     /**
      * 图集
      */
-    public static class BbsPhotoTopicsBean {
-        private String id;
-        private String logo;
-        private String title;
-        private String sectionName;
+    public static class BbsPhotoTopicsBean extends BbsTopicsBean {
         /**
          * 0 when the user has not liked the topic.
          */
         private int isLike;
         private int viewCount;
         private int replyCount;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getSectionName() {
-            return sectionName;
-        }
-
-        public void setSectionName(String sectionName) {
-            this.sectionName = sectionName;
-        }
 
         public int getIsLike() {
             return isLike;
@@ -170,44 +134,8 @@ public class HomePageResponse implements Data {
     /**
      * 视频
      */
-    public static class BbsVidoTopicsBean {
-        private String id;
-        private String logo;
-        private String title;
-        private String sectionName;
+    public static class BbsVidoTopicsBean extends BbsTopicsBean {
         private int viewCount;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getSectionName() {
-            return sectionName;
-        }
-
-        public void setSectionName(String sectionName) {
-            this.sectionName = sectionName;
-        }
 
         public void setViewCount(int viewCount) {
             this.viewCount = viewCount;

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * 帖子详情: the post topic and one page of its replies. The likes reuse the LikesBean of
- * GalleryDetailResponse.
+ * GalleryDetailResponse; the paged, user, image and reply beans extend its beans.
  */
 public class PostDetailResponse implements Data {
     private PagedBean paged;
@@ -23,19 +23,14 @@ public class PostDetailResponse implements Data {
         return replys;
     }
 
-    public static class PagedBean {
+    public static class PagedBean extends GalleryDetailResponse.PagedBean {
         /**
          * 1-based page number.
          */
         private int page;
-        private int total;
 
         public int getPage() {
             return page;
-        }
-
-        public int getTotal() {
-            return total;
         }
     }
 
@@ -93,19 +88,9 @@ public class PostDetailResponse implements Data {
                 return likes;
             }
 
-            public static class BbsUsersBean {
-                private String nickname;
-                private String portrait;
+            public static class BbsUsersBean extends GalleryDetailResponse.TopicBean.DicMapBean.BbsUsersBean {
                 private String city;
                 private String babyBirthdayDate;
-
-                public String getNickname() {
-                    return nickname;
-                }
-
-                public String getPortrait() {
-                    return portrait;
-                }
 
                 public String getCity() {
                     return city;
@@ -116,106 +101,12 @@ public class PostDetailResponse implements Data {
                 }
             }
 
-            public static class ImgesBean {
-                private String qnKey;
-
-                public String getQnKey() {
-                    return qnKey;
-                }
-            }
+            public static class ImgesBean extends GalleryDetailResponse.TopicBean.DicMapBean.ImgesBean {}
         }
     }
 
     /**
-     * 回复. authorId "_11" marks the placeholder row of an empty list.
+     * 回复, the same bean as GalleryDetailResponse's.
      */
-    public static class ReplysBean {
-        private String authorId;
-        private String content;
-        private String inTime;
-        private DicMapBean dicMap;
-
-        public String getAuthorId() {
-            return authorId;
-        }
-
-        public void setAuthorId(String authorId) {
-            this.authorId = authorId;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getInTime() {
-            return inTime;
-        }
-
-        public void setInTime(String inTime) {
-            this.inTime = inTime;
-        }
-
-        public DicMapBean getDicMap() {
-            return dicMap;
-        }
-
-        public void setDicMap(DicMapBean dicMap) {
-            this.dicMap = dicMap;
-        }
-
-        public static class DicMapBean {
-            private String floor;
-            private BbsUsersBean bbsUsers;
-
-            public String getFloor() {
-                return floor;
-            }
-
-            public void setFloor(String floor) {
-                this.floor = floor;
-            }
-
-            public BbsUsersBean getBbsUsers() {
-                return bbsUsers;
-            }
-
-            public void setBbsUsers(BbsUsersBean bbsUsers) {
-                this.bbsUsers = bbsUsers;
-            }
-
-            public static class BbsUsersBean {
-                private String id;
-                private String nickname;
-                private String portrait;
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public String getNickname() {
-                    return nickname;
-                }
-
-                public void setNickname(String nickname) {
-                    this.nickname = nickname;
-                }
-
-                public String getPortrait() {
-                    return portrait;
-                }
-
-                public void setPortrait(String portrait) {
-                    this.portrait = portrait;
-                }
-            }
-        }
-    }
+    public static class ReplysBean extends GalleryDetailResponse.ReplysBean {}
 }

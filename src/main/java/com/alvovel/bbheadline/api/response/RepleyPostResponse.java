@@ -32,17 +32,6 @@ public class RepleyPostResponse implements Data {
             return bbsUsers;
         }
 
-        public static class BbsUsersBean {
-            private String nickname;
-            private String portrait;
-
-            public String getNickname() {
-                return nickname;
-            }
-
-            public String getPortrait() {
-                return portrait;
-            }
-        }
+        public static class BbsUsersBean extends GalleryDetailResponse.TopicBean.DicMapBean.BbsUsersBean {}
     }
 }

@@ -74,26 +74,9 @@ public class SectionResponse implements Data {
                 return imges;
             }
 
-            public static class BbsUsersBean {
-                private String nickname;
-                private String portrait;
+            public static class BbsUsersBean extends GalleryDetailResponse.TopicBean.DicMapBean.BbsUsersBean {}
 
-                public String getNickname() {
-                    return nickname;
-                }
-
-                public String getPortrait() {
-                    return portrait;
-                }
-            }
-
-            public static class ImgesBean {
-                private String qnKey;
-
-                public String getQnKey() {
-                    return qnKey;
-                }
-            }
+            public static class ImgesBean extends GalleryDetailResponse.TopicBean.DicMapBean.ImgesBean {}
         }
     }
 }

@@ -69,13 +69,7 @@ public class UserHomeResponse implements Data {
         }
     }
 
-    public static class PagedBean {
-        private int total;
-
-        public int getTotal() {
-            return total;
-        }
-    }
+    public static class PagedBean extends GalleryDetailResponse.PagedBean {}
 
     public static class ItemsBean {
         private String id;
@@ -121,21 +115,9 @@ public class UserHomeResponse implements Data {
                 return video;
             }
 
-            public static class ImgesBean {
-                private String qnKey;
+            public static class ImgesBean extends GalleryDetailResponse.TopicBean.DicMapBean.ImgesBean {}
 
-                public String getQnKey() {
-                    return qnKey;
-                }
-            }
-
-            public static class VideoBean {
-                private String qnKey;
-
-                public String getQnKey() {
-                    return qnKey;
-                }
-            }
+            public static class VideoBean extends GalleryDetailResponse.TopicBean.DicMapBean.ImgesBean {}
         }
     }
 }

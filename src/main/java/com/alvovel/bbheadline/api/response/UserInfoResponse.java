@@ -79,11 +79,8 @@ public class UserInfoResponse implements Data {
         this.dicMap = dicMap;
     }
 
-    public static class DicMapBean {
+    public static class DicMapBean extends UserHomeResponse.UserBean.DicMapBean {
         private String babyBirthday;
-        private int topicCount;
-        private int topicPhotoCount;
-        private int topicVideoCount;
 
         public String getBabyBirthday() {
             return babyBirthday;
@@ -91,18 +88,6 @@ public class UserInfoResponse implements Data {
 
         public void setBabyBirthday(String babyBirthday) {
             this.babyBirthday = babyBirthday;
-        }
-
-        public int getTopicCount() {
-            return topicCount;
-        }
-
-        public int getTopicPhotoCount() {
-            return topicPhotoCount;
-        }
-
-        public int getTopicVideoCount() {
-            return topicVideoCount;
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * 视频信息: the video topic and one page of its replies. The likes reuse the LikesBean of
- * GalleryDetailResponse.
+ * GalleryDetailResponse; the paged, user and reply beans extend its beans.
  */
 public class VideoInfoResponse implements Data {
     private PagedBean paged;
@@ -25,13 +25,7 @@ public class VideoInfoResponse implements Data {
         return replys;
     }
 
-    public static class PagedBean {
-        private int total;
-
-        public int getTotal() {
-            return total;
-        }
-    }
+    public static class PagedBean extends GalleryDetailResponse.PagedBean {}
 
     public static class TopicBean {
         private String id;
@@ -87,116 +81,18 @@ public class VideoInfoResponse implements Data {
                 return likes;
             }
 
-            public static class BbsUsersBean {
+            public static class BbsUsersBean extends GalleryDetailResponse.TopicBean.DicMapBean.BbsUsersBean {
                 private String id;
-                private String nickname;
-                private String portrait;
 
                 public String getId() {
                     return id;
-                }
-
-                public String getNickname() {
-                    return nickname;
-                }
-
-                public String getPortrait() {
-                    return portrait;
                 }
             }
         }
     }
 
     /**
-     * 回复. authorId "_11" marks the placeholder row of an empty list.
+     * 回复, the same bean as GalleryDetailResponse's.
      */
-    public static class ReplyListBean {
-        private String authorId;
-        private String content;
-        private String inTime;
-        private DicMapBean dicMap;
-
-        public String getAuthorId() {
-            return authorId;
-        }
-
-        public void setAuthorId(String authorId) {
-            this.authorId = authorId;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getInTime() {
-            return inTime;
-        }
-
-        public void setInTime(String inTime) {
-            this.inTime = inTime;
-        }
-
-        public DicMapBean getDicMap() {
-            return dicMap;
-        }
-
-        public void setDicMap(DicMapBean dicMap) {
-            this.dicMap = dicMap;
-        }
-
-        public static class DicMapBean {
-            private String floor;
-            private BbsUsersBean bbsUsers;
-
-            public String getFloor() {
-                return floor;
-            }
-
-            public void setFloor(String floor) {
-                this.floor = floor;
-            }
-
-            public BbsUsersBean getBbsUsers() {
-                return bbsUsers;
-            }
-
-            public void setBbsUsers(BbsUsersBean bbsUsers) {
-                this.bbsUsers = bbsUsers;
-            }
-
-            public static class BbsUsersBean {
-                private String id;
-                private String nickname;
-                private String portrait;
-
-                public String getId() {
-                    return id;
-                }
-
-                public void setId(String id) {
-                    this.id = id;
-                }
-
-                public String getNickname() {
-                    return nickname;
-                }
-
-                public void setNickname(String nickname) {
-                    this.nickname = nickname;
-                }
-
-                public String getPortrait() {
-                    return portrait;
-                }
-
-                public void setPortrait(String portrait) {
-                    this.portrait = portrait;
-                }
-            }
-        }
-    }
+    public static class ReplyListBean extends GalleryDetailResponse.ReplysBean {}
 }

@@ -81,31 +81,9 @@ public class VideolistResponse implements Data {
                 return replys;
             }
 
-            public static class BbsUsersBean {
-                private String id;
-                private String nickname;
-                private String portrait;
+            public static class BbsUsersBean extends VideoInfoResponse.TopicBean.DicMapBean.BbsUsersBean {}
 
-                public String getId() {
-                    return id;
-                }
-
-                public String getNickname() {
-                    return nickname;
-                }
-
-                public String getPortrait() {
-                    return portrait;
-                }
-            }
-
-            public static class ImgesBean {
-                private String qnKey;
-
-                public String getQnKey() {
-                    return qnKey;
-                }
-            }
+            public static class ImgesBean extends GalleryDetailResponse.TopicBean.DicMapBean.ImgesBean {}
 
             /**
              * 最新回复
