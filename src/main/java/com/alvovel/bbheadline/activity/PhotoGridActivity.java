@@ -58,7 +58,7 @@ public class PhotoGridActivity extends ActionBarActivity {
         });
         setContentView(grid);
         setTitle(R.string.handle);
-        getSupportedActionBar().getRightText().setText("完成");
+        setRightActionText(R.string.done);
     }
 
     private void loadDevicePhotos() {

@@ -126,9 +126,11 @@ public class ActionBarActivity extends com.quaberio.framework.activity.BaseActiv
 
     @Override
     public void setContentView(View view) {
+        ensureLayout();
         FrameLayout contentLayout = getContentView();
         contentLayout.removeAllViews();
         contentLayout.addView(view);
+        super.setContentView(mActionBarHost);
     }
 
     /**

@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 
+import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.vo.Photo;
+import com.alvovel.bbheadline.widget.PhotoGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +68,36 @@ public class PhotoGridActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** From the feedback screen's ＋ → 从相册选择: the chooser is on screen, and two pictures reach the grid. */
+    @Test
+    public void showsTheDevicePicturesAndHandsTwoBackToTheCallingGrid() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DevicePictures());
+        FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        feedback.findViewById(R.id.add_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Device.tapSheetItem("从相册选择");
+        Intent opened = shadowOf(feedback).getNextStartedActivity();
+        PhotoGridActivity chooser = Robolectric.buildActivity(PhotoGridActivity.class, opened).setup().get();
+
+        View window = chooser.getWindow().getDecorView();
+        assertTrue(Device.find(window, "添加图片").isShown());
+        View done = Device.find(window, "完成");
+        assertTrue(done.isShown());
+        GridView grid = (GridView) chooser.getContentView().getChildAt(0);
+        assertEquals(3, grid.getChildCount());
+        assertTrue(grid.getChildAt(2).isShown());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        ((View) done.getParent()).performClick(); // the text is not clickable: the tap reaches its slot
+
+        assertTrue(chooser.isFinishing());
+        shadowOf(feedback).receiveResult(opened, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        PhotoGridView photos = feedback.findViewById(R.id.photo_grid);
+        assertEquals(2, photos.getPhotos().size());
+        assertEquals("/sdcard/DCIM/a.jpg", photos.getPhotos().get(1).imgPath);
+        assertTrue(photos.getChildAt(1).isShown());
     }
 
     @Test
