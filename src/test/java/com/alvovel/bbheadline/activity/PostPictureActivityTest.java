@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.api.entity.TitlesEntity;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +59,8 @@ public class PostPictureActivityTest extends MediaTestBase {
         ((EditText) activity.findViewById(R.id.content_input)).setText("一起去公园");
         category(activity, "亲子时光").performClick();
         byte[] photo = takePhoto();
+        ImageView shown = activity.findViewById(R.id.photo_grid).findViewById(R.id.item_image);
+        waitFor(() -> picture(shown) != null); // the grid shows the camera's picture, read from its file
         Thread.sleep(2100); // the add button takes one tap in two seconds
         takePhoto();
 
@@ -81,6 +88,16 @@ public class PostPictureActivityTest extends MediaTestBase {
         post.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(6, server.store().photoTopics().size());
+    }
+
+    /** The bitmap that Glide decoded into the view (at the end of its cross-fade), or null while it shows the placeholder. */
+    private static Bitmap picture(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        drawable = drawable.getCurrent(); // Glide squares a bitmap for a square view
+        return drawable instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) drawable).getBitmap() : null;
     }
 
     /** Taps the grid's add button, then 拍照; the camera hands back its picture. */
