@@ -139,6 +139,14 @@ public class FeedbackActivity extends PhotoPickingActivity{
         }
     }
 
+    @Override
+    protected void onPhotoTaked(String photoPath) {
+        Photo photo = new Photo();
+        photo.id = String.valueOf(System.currentTimeMillis());
+        photo.imgPath = photo.thumbPath = photo.compressedPath = photoPath;
+        photoGrid.addPhoto(photo);
+    }
+
     private void getQiNiuToken() {
         QiuNiuTokenReQuest qiuNiuTokenReQuest = new QiuNiuTokenReQuest();
         qiuNiuTokenReQuest.setFlag("pic");

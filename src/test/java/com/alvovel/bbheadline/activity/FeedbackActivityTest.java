@@ -1,7 +1,7 @@
 package com.alvovel.bbheadline.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import com.alvovel.bbheadline.AppTestBase;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
 import com.alvovel.bbheadline.vo.Photo;
+import com.alvovel.bbheadline.widget.PhotoGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,16 +25,25 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import server.Store;
 
 public class FeedbackActivityTest extends AppTestBase {
 
-    /** The album chooser hands back one photo file, as PhotoGridActivity answers. */
-    private static byte[] chooseFromAlbum(FeedbackActivity activity) throws Exception {
+    /** Taps the grid's ＋, then the sheet's item with this text. */
+    private static void addPhoto(FeedbackActivity activity, String choice) {
         activity.findViewById(R.id.add_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Device.tapSheetItem("从相册选择");
+        Device.tapSheetItem(choice);
+    }
+
+    /** The album chooser hands back the photos it was given and one photo file, as PhotoGridActivity answers. */
+    @SuppressWarnings("unchecked")
+    private static byte[] chooseFromAlbum(FeedbackActivity activity) throws Exception {
+        addPhoto(activity, "从相册选择");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoGridActivity.class.getName(), chooser.getComponent().getClassName());
 
@@ -44,18 +54,23 @@ public class FeedbackActivityTest extends AppTestBase {
         Photo photo = new Photo();
         photo.id = "1";
         photo.imgPath = photo.thumbPath = photo.compressedPath = file.getPath();
-        ArrayList<Photo> chosen = new ArrayList<>();
+        ArrayList<Photo> chosen = new ArrayList<>((List<Photo>) chooser.getSerializableExtra("selected_photo_list"));
         chosen.add(photo);
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("res_photo_list", chosen));
         return Files.readAllBytes(file.toPath());
     }
 
     @Test
-    public void sendsTheTextAndAPhotoAndTheServerHoldsThem() throws Exception {
+    public void sendsTheTextWithACameraAndAnAlbumPhotoAndTheServerHoldsThem() throws Exception {
         Store.User me = server.store().user("13800000001");
         User.get().storeToken(server.store().login(me.mobile, "123456"));
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
-        byte[] photo = chooseFromAlbum(activity);
+        addPhoto(activity, "拍照");
+        byte[] camera = Device.camera(activity);
+        byte[] album = chooseFromAlbum(activity);
+        PhotoGridView grid = activity.findViewById(R.id.photo_grid);
+        assertEquals(2, grid.getPhotos().size());
+        assertTrue(grid.getChildAt(0).isShown() && grid.getChildAt(1).isShown());
         ((EditText) activity.findViewById(R.id.content_input)).setText("希望能按月导出记录");
         activity.getSupportedActionBar().getRightView().performClick();
 
@@ -64,8 +79,9 @@ public class FeedbackActivityTest extends AppTestBase {
         Store.Feedback sent = server.store().feedback().get(0);
         assertEquals(me.id, sent.userId);
         assertEquals("希望能按月导出记录", sent.content);
-        assertEquals(1, sent.images.size());
-        assertArrayEquals(photo, server.store().file(sent.images.get(0)));
+        assertEquals(2, sent.images.size());
+        List<byte[]> files = sent.images.stream().map(server.store()::file).collect(Collectors.toList());
+        assertTrue(files.stream().anyMatch(f -> Arrays.equals(camera, f)) && files.stream().anyMatch(f -> Arrays.equals(album, f)));
     }
 
     @Test
