@@ -61,6 +61,13 @@ public class HomeFragmentTest extends HomeTestBase {
         inTab(R.id.tv_change_pic).performClick();
         waitFor(() -> listShows(R.id.gv_pic, "和爸爸去海边"));
 
+        // Videos, 6 a page: page 2 holds the last two, and the next tap starts over at page 1.
+        inTab(R.id.tv_change_vedio).performClick();
+        waitFor(() -> listShows(R.id.gv_vedio, "宝宝哄睡小窍门"));
+        assertFalse(listShows(R.id.gv_vedio, "学走路"));
+        inTab(R.id.tv_change_vedio).performClick();
+        waitFor(() -> listShows(R.id.gv_vedio, "学走路"));
+
         inTab(R.id.tv_change_forum).performClick();
         waitFor(() -> listShows(R.id.lv_forum, "亲子游玩"));
         assertTrue(listShows(R.id.lv_forum, "妈妈美食"));

@@ -69,7 +69,7 @@ public class ReleasedVideoActivityTest extends MediaTestBase {
         ((EditText) activity.findViewById(R.id.content_input)).setText("宝宝第一次拍手");
         post.performClick();
         assertEquals("请选择你要分享的类型～", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, server.store().videoTopics().size());
+        assertEquals(8, server.store().videoTopics().size());
     }
 
     private boolean tokenArrived() {
