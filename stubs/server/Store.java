@@ -382,8 +382,4 @@ public class Store {
     public synchronized byte[] file(String key) {
         return files.get(key);
     }
-
-    public synchronized List<String> fileKeys() {
-        return new ArrayList<>(files.keySet());
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (with the SMS gateway and the Qiniu upload service inside it):
 // an HTTP server on 127.0.0.1 that answers every API path the app calls in the app's wire format
 // (POST, JSON body, session token in the "token" header, reply {"basic","data","page"}), plus the
-// Qiniu form upload POST /upload and GET /files/<key>. Answers are computed from the Store.
+// Qiniu form upload POST /upload. Answers are computed from the Store.
 package server;
 
 import com.google.gson.Gson;
@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -149,21 +148,11 @@ public class StubServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8086);
-        System.out.println("[server] stand-in backend at " + s.baseUrl());
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.equals("/upload")) {
                 upload(ex);
-            } else if (path.startsWith("/files/")) {
-                byte[] bytes = store.file(path.substring("/files/".length()));
-                String type = URLConnection.guessContentTypeFromName(path);
-                if (bytes == null) send(ex, 404, "application/json", "{\"error\":\"no such file\"}".getBytes());
-                else send(ex, 200, type == null ? "application/octet-stream" : type, bytes);
             } else {
                 api(ex, path.replaceFirst("^/+", ""));
             }

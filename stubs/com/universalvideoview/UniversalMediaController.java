@@ -15,10 +15,6 @@ public class UniversalMediaController extends FrameLayout {
 
     private UniversalVideoView player;
 
-    public UniversalMediaController(Context context) {
-        this(context, null);
-    }
-
     public UniversalMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

@@ -17,10 +17,6 @@ public class FloatingActionLayout extends FrameLayout {
     private static final int DURATION = 200;
     private boolean visible = true;
 
-    public FloatingActionLayout(Context context) {
-        super(context);
-    }
-
     public FloatingActionLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

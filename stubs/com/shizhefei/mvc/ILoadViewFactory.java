@@ -44,8 +44,6 @@ public interface ILoadViewFactory {
 
         View addFootView(View view);
 
-        View addFootView(int layoutId);
-
         View getContentView();
     }
 

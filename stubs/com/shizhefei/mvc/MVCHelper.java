@@ -8,7 +8,6 @@ package com.shizhefei.mvc;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AbsListView;
@@ -33,7 +32,6 @@ public class MVCHelper<DATA> {
     private ILoadViewFactory.ILoadMoreView loadMoreView;
     private boolean loadMoreViewInited;
     private IAsyncDataSource<DATA> asyncDataSource;
-    private IDataSource<DATA> dataSource;
     private IDataAdapter<DATA> dataAdapter;
     private RequestHandle requestHandle;
     /** Bumped by every request and cancel; a sender of an older request is not heard. */
@@ -73,12 +71,6 @@ public class MVCHelper<DATA> {
 
     public void setDataSource(IAsyncDataSource<DATA> dataSource) {
         this.asyncDataSource = dataSource;
-        this.dataSource = null;
-    }
-
-    public void setDataSource(IDataSource<DATA> dataSource) {
-        this.dataSource = dataSource;
-        this.asyncDataSource = null;
     }
 
     /**
@@ -132,7 +124,7 @@ public class MVCHelper<DATA> {
      * Drops what is loading and asks the data source for the first page.
      */
     public void refresh() {
-        if (destroyed || (asyncDataSource == null && dataSource == null)) {
+        if (destroyed || asyncDataSource == null) {
             return;
         }
         cancel();
@@ -168,10 +160,7 @@ public class MVCHelper<DATA> {
     }
 
     private boolean hasMore() {
-        if (asyncDataSource != null) {
-            return asyncDataSource.hasMore();
-        }
-        return dataSource != null && dataSource.hasMore();
+        return asyncDataSource != null && asyncDataSource.hasMore();
     }
 
     private void cancel() {
@@ -185,41 +174,15 @@ public class MVCHelper<DATA> {
 
     private void request(final boolean isRefresh) {
         final Sender sender = new Sender(++requestId, isRefresh);
-        if (asyncDataSource != null) {
-            try {
-                RequestHandle handle = isRefresh
-                        ? asyncDataSource.refresh(sender) : asyncDataSource.loadMore(sender);
-                if (loading && sender.id == requestId) {
-                    requestHandle = handle;
-                }
-            } catch (Exception e) {
-                sender.sendError(e);
+        try {
+            RequestHandle handle = isRefresh
+                    ? asyncDataSource.refresh(sender) : asyncDataSource.loadMore(sender);
+            if (loading && sender.id == requestId) {
+                requestHandle = handle;
             }
-            return;
+        } catch (Exception e) {
+            sender.sendError(e);
         }
-        final IDataSource<DATA> source = dataSource;
-        final Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    sender.sendData(isRefresh ? source.refresh() : source.loadMore());
-                } catch (Exception e) {
-                    sender.sendError(e);
-                }
-            }
-        });
-        requestHandle = new RequestHandle() {
-            @Override
-            public void cancle() {
-                thread.interrupt();
-            }
-
-            @Override
-            public boolean isRunning() {
-                return thread.isAlive();
-            }
-        };
-        thread.start();
     }
 
     private void onData(DATA data, boolean isRefresh) {
@@ -327,13 +290,6 @@ public class MVCHelper<DATA> {
                 ((ListView) contentView).addFooterView(view, null, false);
             }
             return view;
-        }
-
-        @Override
-        public View addFootView(int layoutId) {
-            View view = LayoutInflater.from(contentView.getContext())
-                    .inflate(layoutId, (ListView) null, false);
-            return addFootView(view);
         }
 
         @Override

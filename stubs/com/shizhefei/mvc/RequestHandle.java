@@ -8,6 +8,4 @@ public interface RequestHandle {
 
     /** Stops the request; its sender is then no longer heard. */
     void cancle();
-
-    boolean isRunning();
 }

@@ -22,10 +22,6 @@ public class WheelView extends FrameLayout {
     private WheelViewAdapter viewAdapter;
     private int currentItem;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         picker = new NumberPicker(context);

@@ -80,13 +80,6 @@ public class Fragment {
         return mHost != null && mHost.isAdded();
     }
 
-    /**
-     * Throws IllegalStateException while the fragment is not attached.
-     */
-    public String getString(int resId) {
-        return getPlatformFragment().getString(resId);
-    }
-
     public void startActivity(Intent intent) {
         getPlatformFragment().startActivity(intent);
     }

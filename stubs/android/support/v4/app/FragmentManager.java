@@ -49,9 +49,4 @@ public class FragmentManager {
     public int hashCode() {
         return System.identityHashCode(mPlatformManager);
     }
-
-    @Override
-    public String toString() {
-        return "FragmentManager{" + mPlatformManager + "}";
-    }
 }

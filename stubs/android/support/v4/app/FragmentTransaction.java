@@ -22,38 +22,8 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        mPlatformTransaction.add(containerViewId, fragment.getPlatformFragment());
-        return this;
-    }
-
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         mPlatformTransaction.add(containerViewId, fragment.getPlatformFragment(), tag);
-        return this;
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        mPlatformTransaction.replace(containerViewId, fragment.getPlatformFragment());
-        return this;
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        mPlatformTransaction.replace(containerViewId, fragment.getPlatformFragment(), tag);
-        return this;
-    }
-
-    public FragmentTransaction remove(Fragment fragment) {
-        mPlatformTransaction.remove(fragment.getPlatformFragment());
-        return this;
-    }
-
-    public FragmentTransaction hide(Fragment fragment) {
-        mPlatformTransaction.hide(fragment.getPlatformFragment());
-        return this;
-    }
-
-    public FragmentTransaction show(Fragment fragment) {
-        mPlatformTransaction.show(fragment.getPlatformFragment());
         return this;
     }
 
@@ -65,10 +35,6 @@ public class FragmentTransaction {
     public FragmentTransaction detach(Fragment fragment) {
         mPlatformTransaction.detach(fragment.getPlatformFragment());
         return this;
-    }
-
-    public int commit() {
-        return mPlatformTransaction.commit();
     }
 
     public int commitAllowingStateLoss() {

@@ -50,12 +50,6 @@ public class ViewPager extends com.android.internal.widget.ViewPager {
         mListener = listener;
     }
 
-    @Override
-    public void setOnPageChangeListener(
-            com.android.internal.widget.ViewPager.OnPageChangeListener listener) {
-        mListener = listener;
-    }
-
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }

@@ -31,10 +31,6 @@ public class SwipeRefreshLayout extends ViewGroup {
     private boolean mRefreshing;
     private float mDownY = -1;
 
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mProgress = new ProgressBar(context);
@@ -63,10 +59,6 @@ public class SwipeRefreshLayout extends ViewGroup {
         addIndicator();
         mRefreshing = refreshing;
         mProgress.setVisibility(refreshing ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean isRefreshing() {
-        return mRefreshing;
     }
 
     @Override

@@ -15,10 +15,6 @@ import android.view.View;
  */
 public class RecyclerView extends com.android.internal.widget.RecyclerView {
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

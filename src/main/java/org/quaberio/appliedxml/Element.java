@@ -1,12 +1,10 @@
 package org.quaberio.appliedxml;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * XML节点: one element of a parsed document with its attributes, child elements and text.
+ * XML节点: one element of a parsed document with its child elements and text.
  */
 public class Element {
 
@@ -21,18 +19,9 @@ public class Element {
             this.prefix = prefix;
             this.reference = reference;
         }
-
-        public String getPrefix() {
-            return prefix;
-        }
-
-        public String getReference() {
-            return reference;
-        }
     }
 
     private final String name;
-    private final Map<String, String> attributes = new LinkedHashMap<String, String>();
     private final List<Element> children = new ArrayList<Element>();
     private final StringBuilder text = new StringBuilder();
 
@@ -45,17 +34,6 @@ public class Element {
      */
     public String getName() {
         return name;
-    }
-
-    public void setAttribute(String name, String value) {
-        attributes.put(name, value);
-    }
-
-    /**
-     * Null when the element has no such attribute.
-     */
-    public String getAttribute(String name) {
-        return attributes.get(name);
     }
 
     public void addChild(Element child) {

@@ -30,8 +30,8 @@ import java.util.Deque;
  * skipped.</li>
  * <li>An object is made with its no-arg constructor; each field (not static, transient or
  * {@code @Transient}) is read from the child element of its name ({@code @Element(name)} or the
- * field name) or else from the attribute of that name. Text becomes primitives, wrappers and
- * strings through TextTypeUtil; empty text leaves a primitive field at its default.</li>
+ * field name). Text becomes primitives, wrappers and strings through TextTypeUtil; empty text
+ * leaves a primitive field at its default.</li>
  * </ul>
  */
 public class Serializer {
@@ -74,9 +74,6 @@ public class Serializer {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
                     Element element = new Element(parser.getName());
-                    for (int i = 0; i < parser.getAttributeCount(); i++) {
-                        element.setAttribute(parser.getAttributeName(i), parser.getAttributeValue(i));
-                    }
                     if (open.isEmpty()) {
                         root = element;
                     } else {
@@ -136,22 +133,11 @@ public class Serializer {
                         || field.isAnnotationPresent(Transient.class)) {
                     continue;
                 }
-                String name = nameOf(field);
-                Object value;
-                Element child = element.getChild(name);
-                if (child != null) {
-                    value = read(child, field.getGenericType());
-                } else {
-                    String attribute = element.getAttribute(name);
-                    if (attribute == null || !TextTypeUtil.isTextType(field.getType())) {
-                        continue;
-                    }
-                    try {
-                        value = TextTypeUtil.convert(field.getType(), attribute);
-                    } catch (NumberFormatException e) {
-                        throw new IOException("Bad value in " + name + ": " + e.getMessage(), e);
-                    }
+                Element child = element.getChild(nameOf(field));
+                if (child == null) {
+                    continue;
                 }
+                Object value = read(child, field.getGenericType());
                 if (value == null && field.getType().isPrimitive()) {
                     continue;
                 }

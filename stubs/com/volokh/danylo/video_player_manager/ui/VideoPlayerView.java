@@ -20,10 +20,6 @@ public class VideoPlayerView extends VideoView {
     private final List<MediaPlayerWrapper.MainThreadMediaPlayerListener> listeners =
             new ArrayList<>();
 
-    public VideoPlayerView(Context context) {
-        this(context, null);
-    }
-
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -65,11 +65,6 @@ public class LoopViewPager extends ViewPager {
         super.setOnPageChangeListener(new RealPositions(listener));
     }
 
-    @Override
-    public void addOnPageChangeListener(OnPageChangeListener listener) {
-        super.addOnPageChangeListener(new RealPositions(listener));
-    }
-
     private int toReal(int inner) {
         return loopAdapter == null ? inner : loopAdapter.toReal(inner);
     }

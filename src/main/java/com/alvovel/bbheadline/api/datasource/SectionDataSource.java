@@ -54,7 +54,6 @@ public class SectionDataSource<T> implements IAsyncDataSource<List<T>> {
         ApiFactory.execute(null, request, new ApiFactory.TaskResultPicker() {
             @Override
             public void doStuffWithResult(ApiRequest apiRequest, ApiResponse<?> result) {
-                handle.running = false;
                 if (handle.cancelled) {
                     return;
                 }
@@ -72,7 +71,6 @@ public class SectionDataSource<T> implements IAsyncDataSource<List<T>> {
 
             @Override
             public void onRequestFailed(ApiRequest apiRequest, HttpError error) {
-                handle.running = false;
                 if (!handle.cancelled) {
                     sender.sendError(error);
                 }
@@ -85,17 +83,11 @@ public class SectionDataSource<T> implements IAsyncDataSource<List<T>> {
      * A request ApiFactory cannot stop: once cancelled, its answer is dropped.
      */
     private static class Handle implements RequestHandle {
-        boolean running = true;
         boolean cancelled;
 
         @Override
         public void cancle() {
             cancelled = true;
-        }
-
-        @Override
-        public boolean isRunning() {
-            return running;
         }
     }
 }
