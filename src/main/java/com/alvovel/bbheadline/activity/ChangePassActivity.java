@@ -10,7 +10,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.HttpError;
 import com.quaberio.framework.widget.RippleButton;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
@@ -85,15 +84,6 @@ public class ChangePassActivity extends NetworkActivity {
         com.quaberio.framework.utils.ToastMaster.shortToast("修改成功");
         LoginActivity.launch(this);
         finish();
-    }
-
-    @Override
-    public void onRequestFailed(ApiRequest request, HttpError error) {
-        super.onRequestFailed(request, error);
-        // The server's own message (a wrong old password) is shown; the screen stays.
-        if (error.isServerRespondedError() && !TextUtils.isEmpty(error.getCauseMessage())) {
-            ToastMaster.shortToast(error.getCauseMessage());
-        }
     }
 
     private boolean validatePassword(String password) {

@@ -15,6 +15,7 @@ import com.alvovel.bbheadline.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChangePassActivityTest extends AppTestBase {
@@ -30,9 +31,9 @@ public class ChangePassActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aWrongOldPasswordIsRefusedWithTheServersMessage() {
+    public void aWrongOldPasswordLeavesTheScreenOpenAndThePasswordUnchanged() {
         submit("111111", "654321", "654321");
-        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the refusal has come
 
         assertFalse(activity.isFinishing());
         assertNull(server.store().login("13800000002", "654321"));

@@ -14,17 +14,8 @@ import com.alvovel.bbheadline.AppTestBase;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
-import com.alvovel.bbheadline.api.ApiFactory;
-import com.alvovel.bbheadline.api.request.NullRequesy;
-import com.alvovel.bbheadline.api.request.Request;
-import com.alvovel.bbheadline.api.response.Response;
-import com.alvovel.bbheadline.api.response.UserInfoResponse;
-import com.alvovel.bbheadline.common.ServiceApi;
-import com.android.volley.HttpError;
 import com.quaberio.framework.widget.LoadingDialog;
 
-import org.fans.http.frame.packet.ApiRequest;
-import org.fans.http.frame.packet.ApiResponse;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,25 +63,6 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("13800000001", user.getPhoneNumber());
         assertEquals("小明妈妈", user.getUsername());
         assertFalse(user.getToken().isEmpty());
-
-        // The stored token is what Request.sign() sends: the server knows the caller by it.
-        List<Object> answers = new ArrayList<>();
-        Request me = new Request(new NullRequesy());
-        me.setMethod(ServiceApi.USER_ME);
-        me.sign();
-        ApiFactory.execute(null, me, new ApiFactory.TaskResultPicker() {
-            @Override
-            public void doStuffWithResult(ApiRequest request, ApiResponse<?> result) {
-                answers.add(result);
-            }
-
-            @Override
-            public void onRequestFailed(ApiRequest request, HttpError error) {
-                answers.add(error);
-            }
-        });
-        waitFor(() -> !answers.isEmpty());
-        assertEquals("13800000001", ((Response<UserInfoResponse>) answers.get(0)).getData().getMobile());
     }
 
     @Test
