@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.alvovel.bbheadline.R;
 import com.bumptech.glide.Glide;
 import com.quaberio.framework.activity.BaseActivity;
 
@@ -66,6 +67,7 @@ public class PhotoPagerActivity extends BaseActivity {
             photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(PhotoPagerActivity.this).load(urls.get(position))
                     .thumbnail(Glide.with(PhotoPagerActivity.this).load(thumbUrls.get(position)))
+                    .placeholder(R.mipmap.loading_zanwei)
                     .into(photo);
             container.addView(photo);
             return photo;
