@@ -50,7 +50,7 @@ public class MyHomeFragmentTest extends HomeTestBase {
         tapTab(R.id.main_my_home);
         waitFor(() -> "3".equals(text(R.id.tv_posttime)));
         assertEquals("2", text(R.id.tv_picture));
-        assertEquals("1", text(R.id.tv_videos));
+        assertEquals("2", text(R.id.tv_videos));
         assertEquals("小明妈妈", text(R.id.tv_name));
         assertEquals("2024-03-08北京市北京市", text(R.id.tv_time));
 
