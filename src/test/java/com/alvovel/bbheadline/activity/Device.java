@@ -26,6 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * Acts as the device's camera, album and crop screens would for a started activity: each hands
@@ -40,6 +41,13 @@ final class Device {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a photo grid's add button and, in the sheet, the item with this text. */
+    static void addPhotoThrough(Activity activity, String item) {
+        activity.findViewById(R.id.add_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the ripple ends
+        tapSheetItem(item);
     }
 
     /** Opens the login screen (from the given intent), types the mobile and password, taps login. */

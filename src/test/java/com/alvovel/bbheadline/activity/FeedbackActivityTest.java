@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alvovel.bbheadline.AppTestBase;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,17 +31,10 @@ import server.Store;
 
 public class FeedbackActivityTest extends AppTestBase {
 
-    /** Taps the grid's ＋, then the sheet's item with this text. */
-    private static void addPhoto(FeedbackActivity activity, String choice) {
-        activity.findViewById(R.id.add_image).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Device.tapSheetItem(choice);
-    }
-
     /** The album chooser hands back the photos it was given and one photo file, as PhotoGridActivity answers. */
     @SuppressWarnings("unchecked")
     private static byte[] chooseFromAlbum(FeedbackActivity activity) throws Exception {
-        addPhoto(activity, "从相册选择");
+        Device.addPhotoThrough(activity, "从相册选择");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoGridActivity.class.getName(), chooser.getComponent().getClassName());
 
@@ -65,7 +56,7 @@ public class FeedbackActivityTest extends AppTestBase {
         Store.User me = server.store().user("13800000001");
         User.get().storeToken(server.store().login(me.mobile, "123456"));
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
-        addPhoto(activity, "拍照");
+        Device.addPhotoThrough(activity, "拍照");
         byte[] camera = Device.camera(activity);
         byte[] album = chooseFromAlbum(activity);
         PhotoGridView grid = activity.findViewById(R.id.photo_grid);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import server.Store;
@@ -117,9 +115,7 @@ public class LoveRecordListActivityTest extends AppTestBase {
         LoveRecordListActivity list = openList();
         list.findViewById(R.id.tv_post_love_record).performClick();
         PostLoveRecordActivity post = follow(list, PostLoveRecordActivity.class);
-        post.findViewById(R.id.add_image).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Device.tapSheetItem("拍照");
+        Device.addPhotoThrough(post, "拍照");
         byte[] photo = Device.camera(post);
         ((EditText) post.findViewById(R.id.content_input)).setText("第一次去公园");
         post.getSupportedActionBar().getRightView().performClick();
@@ -140,9 +136,7 @@ public class LoveRecordListActivityTest extends AppTestBase {
         System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:1/upload");
         list.findViewById(R.id.tv_post_love_record).performClick();
         PostLoveRecordActivity post = follow(list, PostLoveRecordActivity.class);
-        post.findViewById(R.id.add_image).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Device.tapSheetItem("拍照");
+        Device.addPhotoThrough(post, "拍照");
         Device.camera(post);
         post.getSupportedActionBar().getRightView().performClick();
 

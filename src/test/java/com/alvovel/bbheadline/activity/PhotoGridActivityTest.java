@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,9 +73,7 @@ public class PhotoGridActivityTest {
     public void showsTheDevicePicturesAndHandsTwoBackToTheCallingGrid() {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DevicePictures());
         FeedbackActivity feedback = Robolectric.setupActivity(FeedbackActivity.class);
-        feedback.findViewById(R.id.add_image).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Device.tapSheetItem("从相册选择");
+        Device.addPhotoThrough(feedback, "从相册选择");
         Intent opened = shadowOf(feedback).getNextStartedActivity();
         PhotoGridActivity chooser = Robolectric.buildActivity(PhotoGridActivity.class, opened).setup().get();
 

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,7 +52,7 @@ public class PostDynamicActivityTest extends AppTestBase {
         ((EditText) activity.findViewById(R.id.content_input)).setText("今天下午翻过去了，好开心！");
 
         // A picture from the album, then one from the camera.
-        addPhotoThrough(activity, "从相册选择");
+        Device.addPhotoThrough(activity, "从相册选择");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoGridActivity.class.getName(), chooser.getComponent().getClassName());
         byte[] album = devicePicture(activity);
@@ -61,7 +60,7 @@ public class PostDynamicActivityTest extends AppTestBase {
         chosen.add(photo(new File(activity.getCacheDir(), "album.png"), album));
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("res_photo_list", chosen));
-        addPhotoThrough(activity, "拍照");
+        Device.addPhotoThrough(activity, "拍照");
         byte[] camera = Device.camera(activity);
 
         activity.getSupportedActionBar().getRightView().performClick();
@@ -105,13 +104,6 @@ public class PostDynamicActivityTest extends AppTestBase {
         photo.thumbPath = file.getPath();
         photo.compressedPath = file.getPath();
         return photo;
-    }
-
-    /** Taps the grid's add button and, in the sheet, the item with this text. */
-    private static void addPhotoThrough(PostDynamicActivity activity, String item) {
-        activity.findViewById(R.id.add_image).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the ripple ends
-        Device.tapSheetItem(item);
     }
 
     /** A picture the device holds (the app's own placeholder art). */

@@ -2,14 +2,12 @@ package com.alvovel.bbheadline.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -102,9 +99,7 @@ public class PostPictureActivityTest extends MediaTestBase {
 
     /** Taps the grid's add button, then 拍照; the camera hands back its picture. */
     private byte[] takePhoto() throws Exception {
-        activity.findViewById(R.id.add_image).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the ripple ends
-        Device.tapSheetItem("拍照");
+        Device.addPhotoThrough(activity, "拍照");
         return Device.camera(activity);
     }
 }
