@@ -35,10 +35,10 @@ public abstract class BaseUser extends Observable {
     protected SP sp;
 
     protected BaseUser() {
-        // Restores cached fields from the "USER_DATA" store; register type is not reloaded here,
-        // so it stays 0 until stored again.
+        // Restores cached fields from the "USER_DATA" store.
         this.sp = new SP("USER_DATA");
         this.userId = sp.getString(USER_ID, null);
+        this.registerType = sp.getInt(REGISTER_TYPE, 0);
         this.platNick = sp.getString(PLATFORM_NICKNAME, null);
         this.qqAuthId = sp.getString(QQ_AUTH_ID, null);
         this.sinaAuthId = sp.getString(SINA_AUTH_ID, null);

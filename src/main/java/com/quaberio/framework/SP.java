@@ -18,6 +18,10 @@ public class SP {
         return preferences.getString(key, def);
     }
 
+    public int getInt(String key, int def) {
+        return preferences.getInt(key, def);
+    }
+
     /**
      * A null value removes the key, so a later getString returns the default.
      */

@@ -41,6 +41,9 @@ public class NetworkActivity extends ActionBarActivity implements ApiFactory.Tas
 
     @Override
     protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 

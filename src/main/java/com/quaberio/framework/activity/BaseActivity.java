@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // application's observers.
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_FINISH);
-        // Registers on every create; these listeners are never unregistered in onDestroy.
+        // Registers on every create; onDestroy unregisters these listeners.
         BaseApplaction.getInstance().registerChange(ACTION_FINISH, closeListener);
         BaseApplaction.getInstance().registerChange(ACTION_TOAST, toastListner);
     }
@@ -132,6 +132,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        BaseApplaction.getInstance().unRegisterChange(ACTION_FINISH, closeListener);
+        BaseApplaction.getInstance().unRegisterChange(ACTION_TOAST, toastListner);
         super.onDestroy();
     }
 
