@@ -136,9 +136,8 @@ public class MyHomeFragment extends NetWorkFragment implements View.OnClickListe
                     LoginActivity.launch(getActivity());
                 } else {
                     Intent intent=new Intent(getActivity(), UserActivity.class);
-                    // response is set only after the profile request succeeds, so this needs that
-                    // request to have finished first.
-                    intent.putExtra("token",""+response.getData().getId());
+                    // The id stored at login, so the row works before the profile request answers.
+                    intent.putExtra("token",User.get().getId());
                     startActivity(intent);
                 }
                 break;
@@ -227,7 +226,7 @@ public class MyHomeFragment extends NetWorkFragment implements View.OnClickListe
             // otherwise storeFromUserInfo could clear the login.
             response.getData().setToken(User.get().getToken());
             User.get().storeFromUserInfo(response.getData());
-            tvtime.setText(User.get().getBabyBirthday()+User.get().getProvince()+User.get().getCity());
+            tvtime.setText((TextUtils.isEmpty(User.get().getBabyBirthday())?"":User.get().getBabyBirthday())+User.get().getProvince()+User.get().getCity());
             tvposttime.setText(response.getData().getDicMap().getTopicCount()+"");
             tvpicture.setText(response.getData().getDicMap().getTopicPhotoCount()+"");
             tvvideos.setText(response.getData().getDicMap().getTopicVideoCount()+"");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alvovel.bbheadline.HomeTestBase;
 import com.alvovel.bbheadline.R;
+import com.alvovel.bbheadline.User;
 import com.alvovel.bbheadline.activity.AboutusActivity;
 import com.alvovel.bbheadline.activity.FeedbackActivity;
 import com.alvovel.bbheadline.activity.LoginActivity;
@@ -20,6 +21,7 @@ import com.alvovel.bbheadline.activity.SettingActivity;
 import com.alvovel.bbheadline.activity.UserActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MyHomeFragmentTest extends HomeTestBase {
 
@@ -70,5 +72,16 @@ public class MyHomeFragmentTest extends HomeTestBase {
         assertNotNull(nextStarted(FeedbackActivity.class));
         inTab(R.id.iv_message).performClick();
         assertNotNull(nextStarted(MessageActivity.class));
+    }
+
+    @Test
+    public void theInfoRowOpensTheUsersPageWhenTheProfileRequestFailed() {
+        logIn();
+        User.get().storeToken("expired"); // a session the server no longer knows
+        start();
+        tapTab(R.id.main_my_home);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        inTab(R.id.ll_info).performClick();
+        assertEquals("1", nextStarted(UserActivity.class).getStringExtra("token"));
     }
 }
