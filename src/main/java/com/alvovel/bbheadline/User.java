@@ -18,7 +18,7 @@ public class User extends BaseUser {
     private String token = sp.getString(TOKEN, "");
     private String mobile = sp.getString(MOBILE, "");
     private String babyBirthday = sp.getString(BABYBIRTHDAY, "");
-    private String nickname;
+    private String nickname = sp.getString(NICKNAME, "");
     private String portrait = sp.getString(PORTRAIT, "");
     private String sex = sp.getString(SEX, "0");
     private String address = sp.getString(ADDRESS, "");
@@ -35,6 +35,7 @@ public class User extends BaseUser {
 
     public void storeFromUserInfo(UserInfoResponse userInfoResponse) {
         storeUsername(userInfoResponse.getNickname());
+        storeNickname(userInfoResponse.getNickname());
         storeToken(userInfoResponse.getToken());
         storePhoneNumber(userInfoResponse.getMobile());
         storeSex(userInfoResponse.getSex());
@@ -65,6 +66,12 @@ public class User extends BaseUser {
     private void storeBabyBirthday(String babyBirthday) {
         this.babyBirthday = babyBirthday;
         sp.putString(BABYBIRTHDAY, babyBirthday);
+    }
+
+    @Override
+    public void storeNickname(String nickname) {
+        this.nickname = nickname;
+        sp.putString(NICKNAME, nickname);
     }
 
     public void storePortrait(String portrait) {
