@@ -327,18 +327,22 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             try {
                                 if (response == null) {
+                                    dissmissDiloag();
                                     ToastMaster.shortToast("上传图片失败");
                                 } else {
                                     JSONObject jsonObject = new JSONObject(response.toString());
                                     // Only a response that contains "key" goes on to save the
-                                    // profile. Any other response leaves the progress dialog up
-                                    // with no message.
+                                    // profile. Any other response closes the progress dialog with
+                                    // the failure message.
                                     if (jsonObject.toString().indexOf("key") != -1) {
                                         mPortrait = jsonObject.getString("key");
                                         if (mPortrait != null) {
                                             updateuserinforequest.setPortrait(mPortrait);
                                         }
                                         updataUserInfo();
+                                    } else {
+                                        dissmissDiloag();
+                                        ToastMaster.shortToast("上传图片失败");
                                     }
 
                                 }

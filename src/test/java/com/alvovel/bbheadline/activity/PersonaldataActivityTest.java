@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alvovel.bbheadline.AppTestBase;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.alvovel.bbheadline.api.response.UserInfoResponse;
 
 import org.junit.Before;
@@ -99,6 +100,21 @@ public class PersonaldataActivityTest extends AppTestBase {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("小明妈妈", server.store().user("13800000001").nickname);
+    }
+
+    @Test
+    public void aFailedAvatarUploadClosesTheDialogAndKeepsTheScreen() throws Exception {
+        System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:1/upload");
+        openAsLoggedInUser();
+        Device.tap(activity.findViewById(R.id.ll_photo));
+        Device.tapSheetItem("从相册选择");
+        Device.album(activity);
+        Device.crop(activity);
+        Device.tap(activity.findViewById(R.id.btn_save));
+
+        waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     private WheelView wheel(int id) {
