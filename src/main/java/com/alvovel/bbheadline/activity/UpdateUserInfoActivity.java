@@ -137,7 +137,9 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
         if ("bbtt/api/getQnToken".equals(request.getMethod())) {
             Response<QiNiuTokenResponse> qiNiuResponse = (Response< QiNiuTokenResponse>)result;
             token = qiNiuResponse.getData().getToken();
-
+            if (!TextUtils.isEmpty(path)) {
+                postImage(path);
+            }
         } else {
             Response<UserInfoResponse> response = (Response<UserInfoResponse>) result;
             // The update response carries no session token, so the current one is copied in before
@@ -198,8 +200,8 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
                 break;
             case R.id.btn_commit:
 
-                // Commit needs a cut photo locally, but it does not check that the upload
-                // finished. mPortrait can still be null if the upload is pending or failed.
+                // Commit needs a cut photo locally, and its uploaded key: while mPortrait is still
+                // empty (upload pending or failed) the click uploads the photo again and stops.
                 if(item == null){
                     ToastMaster.shortToast(R.string.choose_photo);
                     return;
@@ -217,7 +219,7 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
                     return;
                 }
                 // Spaces are rejected only inside the trimmed nickname; leading and trailing
-                // spaces pass here, but the untrimmed text is what gets sent.
+                // spaces pass here and are trimmed off when it is sent.
                 if(etNikename.getText().toString().trim().indexOf(" ")!=-1){
                     ToastMaster.shortToast(R.string.nike_name_erro);
                     return;
@@ -232,6 +234,10 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
                     getQiNiuToken();
                     return;
                 }
+                if(TextUtils.isEmpty(mPortrait)){
+                    postImage(item.getPath());
+                    return;
+                }
                 updateUserInfo();
                 break;
         }
@@ -239,8 +245,7 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
 
     private void updateUserInfo() {
         updateUserInfoRequest.setBabyBirthday(etBirthday.getText().toString());
-        // The nickname is sent as typed, with no trimming.
-        updateUserInfoRequest.setNickname(etNikename.getText().toString());
+        updateUserInfoRequest.setNickname(etNikename.getText().toString().trim());
         updateUserInfoRequest.setPortrait(mPortrait);
         Request request = new Request(updateUserInfoRequest);
         request.setMethod("bbtt/user/updateUserInfo");
@@ -253,12 +258,13 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
         super.onPhotoCut(picturePath, cutPicturePath);
         UploadFileList uploadList = new UploadFileList();
         item = new FileItem();
+        mPortrait = null;
         item.setPath(cutPicturePath);
         item.setFix("jpg");
         uploadList.addFile(item);
         Glide.with(this).load(item.getPath()).into(tivpicture);
-        // If there is no token yet, postImage only asks for one, and this photo is not uploaded
-        // again automatically when the token arrives.
+        // If there is no token yet, postImage only asks for one, and this photo is uploaded when
+        // the token arrives.
         postImage(item.getPath());
     }
 
