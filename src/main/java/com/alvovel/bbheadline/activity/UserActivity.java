@@ -55,8 +55,6 @@ public class UserActivity extends NetworkActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
-        // launch() below adds no "token" extra, so starting the activity that way leaves token
-        // null for every request and fragment.
         token = getIntent().getStringExtra("token");
         setTitle("");
         intView();
@@ -185,8 +183,9 @@ public class UserActivity extends NetworkActivity {
         }
     }
 
-    public static void launch(Context context){
+    public static void launch(Context context, String token){
         Intent intent =new Intent(context,UserActivity.class);
+        intent.putExtra("token",token);
         context.startActivity(intent);
 
     }

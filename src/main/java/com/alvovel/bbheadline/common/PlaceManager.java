@@ -157,12 +157,10 @@ public class PlaceManager {
         List<Area> ta = null;
         if (loadThread != null && loadThread.isAlive()) {
             // 等待异步加载线程完成
-            synchronized (this) {
-                try {
-                    wait();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                loadThread.join();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             if (areaList != null) {

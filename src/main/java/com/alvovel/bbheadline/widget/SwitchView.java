@@ -133,8 +133,10 @@ public class SwitchView extends ViewGroup implements View.OnTouchListener {
         if (checked && time > 0) {
             bgView.setVisibility(View.INVISIBLE);
             bgView.startAnimation(gone);
-        } else
+        } else {
+            bgView.clearAnimation();
             bgView.setVisibility(View.INVISIBLE);
+        }
         invalidate();
         checked = false;
     }
