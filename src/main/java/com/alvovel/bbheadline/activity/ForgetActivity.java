@@ -65,7 +65,7 @@ public class ForgetActivity extends ValidateActivity implements TextWatcher {
 
     @Override
     protected String getPhoneNumber() {
-        // Trimmed for the validation-code request, while changePassWord sends the untrimmed text.
+        // Trimmed, for the validation-code request as for the reset that changePassWord sends.
         return etphone.getText().toString().trim();
     }
 
@@ -135,7 +135,7 @@ public class ForgetActivity extends ValidateActivity implements TextWatcher {
             ChangeRequest changeRequest = new ChangeRequest();
             changeRequest.setPassword(etpassword.getText().toString());
             changeRequest.setCode(etcaptcha.getText().toString());
-            changeRequest.setMobile(etphone.getText().toString());
+            changeRequest.setMobile(etphone.getText().toString().trim());
             Request request = new Request(changeRequest);
             request.setMethod("bbtt/user/retrievePwd");
             request.sign();

@@ -145,11 +145,11 @@ public class RegisterActivity extends ValidateActivity {
     private void commitRegster() {
         RegisterRequest registerRequest = new RegisterRequest();
         registerRequest.setCode("511110");
-        // Unlike the fields checked in onClick, the values are sent untrimmed, so spaces typed by
-        // the user reach the server.
+        // Unlike the fields checked in onClick, password and code are sent untrimmed, so spaces
+        // typed by the user reach the server; the mobile is sent trimmed, as it was checked.
         registerRequest.setPassword(etPassword.getText().toString());
         registerRequest.setCode(etCaptcha.getText().toString());
-        registerRequest.setMobile(etPhone.getText().toString());
+        registerRequest.setMobile(etPhone.getText().toString().trim());
         // Location, push id and city are sent as empty strings instead of being omitted.
         registerRequest.setLatitude("");
         registerRequest.setLongitude("");
