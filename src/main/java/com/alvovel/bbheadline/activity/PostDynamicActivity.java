@@ -134,6 +134,13 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                 return;
             }
             if (photoGrid.getPhotos().size() > 0) {
+                // Without an upload token (its request failed or has not answered) a new one is
+                // asked for, and the user sends again.
+                if (TextUtils.isEmpty(token)) {
+                    getQiNiuToken();
+                    ToastMaster.shortToast("发送失败请从新发送～");
+                    return;
+                }
                 // Results from an earlier attempt are cleared so a retried send does not post
                 // stale keys or images.
                 isCancelled = false;
@@ -329,14 +336,16 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
             try {
                 System.out.println(token + "  ggggg   " + path);
                 // A null key lets the storage service choose the key, which is read back from the
-                // response. The token comes from the request sent in initView, so it is still null
-                // if that reply has not arrived yet.
+                // response. The token comes from the request sent in initView, or from the one a
+                // send makes when it is missing.
                 uploadManager.put(path, null, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String uploadKey, ResponseInfo info, JSONObject response) {
                         System.out.println(uploadKey + "  ggggg   " + info.statusCode + info.error);
                         if (response == null) {
                             System.out.println("arg2==null");
+                            ToastMaster.shortToast("上传图片失败");
+                            dismiDialog();
                         } else {
                             String result = response.toString();
                             Gson gson = new Gson();
@@ -354,8 +363,8 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                             logE(imageEntityList.size());
                             logE(qiNiuKey + "   " + file.getName().substring(file.getName().lastIndexOf('.')) + "   " + String.valueOf(file.getName().length()) + "   " + file.getName() + "   " + file.getName());
                             // The post goes out only once every photo of the grid has a stored key.
-                            // A completion with a null response adds no key, so the count never
-                            // reaches the grid's size.
+                            // A failed upload adds no key, so after one the count never reaches
+                            // the grid's size.
                             if (keyMap.size() == photoGrid.getPhotos().size()) {
                                 // isSend is false after the loading dialog was cancelled, so
                                 // finished uploads then only close the dialog and nothing is

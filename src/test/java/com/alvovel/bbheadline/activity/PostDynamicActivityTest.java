@@ -1,18 +1,22 @@
 package com.alvovel.bbheadline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvovel.bbheadline.AppTestBase;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
+import com.alvovel.bbheadline.api.ApiFactory;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.alvovel.bbheadline.vo.Photo;
 
 import org.junit.Test;
@@ -91,6 +95,48 @@ public class PostDynamicActivityTest extends AppTestBase {
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(posts, server.store().posts().size());
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndNothingIsPosted() throws Exception {
+        System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:1/upload");
+        PostDynamicActivity activity = openFromTheSection();
+        int posts = server.store().posts().size();
+        writeWithACameraPhoto(activity);
+        activity.getSupportedActionBar().getRightView().performClick();
+
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(posts, server.store().posts().size());
+    }
+
+    @Test
+    public void withoutAnUploadTokenASendAsksForOneAndTheNextSendPosts() throws Exception {
+        User.get().storeToken(server.store().login("13800000001", "123456"));
+        System.setProperty(ApiFactory.URL_PROPERTY, "http://127.0.0.1:1/bbtt/"); // offline as the screen opens
+        PostDynamicActivity activity = Robolectric.buildActivity(PostDynamicActivity.class,
+                new Intent().putExtra("id", "11")).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty(ApiFactory.URL_PROPERTY, server.baseUrl());
+        writeWithACameraPhoto(activity);
+        View send = activity.getSupportedActionBar().getRightView();
+        send.performClick();
+        assertEquals("发送失败请从新发送～", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the new token has come
+
+        Device.tap(send);
+        waitFor(activity::isFinishing);
+        assertEquals("宝宝第一次翻身", server.store().posts().get(0).title);
+        assertEquals(1, server.store().posts().get(0).images.size());
+    }
+
+    /** Types a title and text, and adds a photo from the camera. */
+    private static void writeWithACameraPhoto(PostDynamicActivity activity) throws Exception {
+        ((EditText) activity.findViewById(R.id.et_title)).setText("宝宝第一次翻身");
+        ((EditText) activity.findViewById(R.id.content_input)).setText("今天下午翻过去了");
+        Device.addPhotoThrough(activity, "拍照");
+        Device.camera(activity);
     }
 
     /** Writes the picture to the file, as the device holds it. */
