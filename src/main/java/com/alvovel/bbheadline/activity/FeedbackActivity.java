@@ -239,10 +239,12 @@ public class FeedbackActivity extends PhotoPickingActivity{
                             public void complete(String arg0, ResponseInfo info, JSONObject arg2) {
                                 System.out.println(arg0 + "  ggggg   " + info.statusCode + info.error);
 
-                                // A null body means no key came back, so this photo never enters
-                                // keyMap and the count check below is not reached for it.
+                                // A null body means the upload failed or was cancelled: the
+                                // dialog closes, the user is told, and nothing is posted.
                                 if (arg2 == null) {
                                     System.out.println("arg2==null");
+                                    ToastMaster.shortToast("上传图片失败");
+                                    dismiDialog();
                                 } else {
                                     String response = arg2.toString();
                                     Gson gson = new Gson();

@@ -1,6 +1,7 @@
 package com.alvovel.bbheadline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.widget.EditText;
 import com.alvovel.bbheadline.AppTestBase;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.alvovel.bbheadline.vo.Photo;
 import com.alvovel.bbheadline.widget.PhotoGridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,6 +76,22 @@ public class FeedbackActivityTest extends AppTestBase {
         assertEquals(2, sent.images.size());
         List<byte[]> files = sent.images.stream().map(server.store()::file).collect(Collectors.toList());
         assertTrue(files.stream().anyMatch(f -> Arrays.equals(camera, f)) && files.stream().anyMatch(f -> Arrays.equals(album, f)));
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndNothingIsSent() throws Exception {
+        System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:1/upload");
+        User.get().storeToken(server.store().login("13800000001", "123456"));
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        Device.addPhotoThrough(activity, "拍照");
+        Device.camera(activity);
+        ((EditText) activity.findViewById(R.id.content_input)).setText("照片传不上去");
+        activity.getSupportedActionBar().getRightView().performClick();
+
+        waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(server.store().feedback().isEmpty());
     }
 
     @Test
