@@ -72,8 +72,8 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     private ArrayList<ImageEntity> imageEntityList = new ArrayList<>();
 
     private int pictureId = 0;
-    private String[] titles;
-    private int[] idlist;
+    private String[] titles = {};
+    private int[] idlist = {};
     private String path;
 
     @Bind(R.id.content_input)
@@ -141,8 +141,8 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
         });
         descriptionView.addTextChangedListener(this);
         // Expects "title" and "id" extras as parallel arrays of equal length. Index 0 is skipped
-        // when building the buttons.
-        if (getIntent() != null) {
+        // when building the buttons. Opened through launch(), which adds no extras, it makes none.
+        if (getIntent().getExtras() != null) {
             titles = (String[]) getIntent().getExtras().get("title");
             idlist = (int[]) getIntent().getExtras().get("id");
         }
@@ -393,6 +393,8 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                                 System.out.println((key + "  ggggg   " + info.statusCode + info.error));
                                 if (res == null) {
                                     System.out.println(("arg2==null"));
+                                    ToastMaster.shortToast("上传图片失败");
+                                    dismiDialog();
                                 } else {
                                     String result = res.toString();
                                     Gson gson = new Gson();

@@ -1,7 +1,9 @@
 package com.alvovel.bbheadline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alvovel.bbheadline.R;
+import com.alvovel.bbheadline.api.UploadManagerFactory;
 import com.alvovel.bbheadline.api.entity.TitlesEntity;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
@@ -85,6 +88,30 @@ public class PostPictureActivityTest extends MediaTestBase {
         post.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertEquals(6, server.store().photoTopics().size());
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndNothingIsPosted() throws Exception {
+        System.setProperty(UploadManagerFactory.URL_PROPERTY, "http://127.0.0.1:1/upload");
+        activity = Robolectric.buildActivity(PostPictureActivity.class, activity.getIntent()).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) activity.findViewById(R.id.content_input)).setText("一起去公园");
+        category(activity, "亲子时光").performClick();
+        takePhoto();
+        activity.getSupportedActionBar().getRightView().performClick();
+
+        waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals(6, server.store().photoTopics().size());
+    }
+
+    @Test
+    public void opensThroughItsOwnLaunchMethod() {
+        PostPictureActivity.launch(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PostPictureActivity opened = Robolectric.buildActivity(PostPictureActivity.class, intent).setup().get();
+        assertTrue(opened.findViewById(R.id.content_input).isShown());
     }
 
     /** The bitmap that Glide decoded into the view (at the end of its cross-fade), or null while it shows the placeholder. */
