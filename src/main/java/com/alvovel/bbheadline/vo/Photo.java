@@ -31,7 +31,7 @@ public class Photo extends PhotoBase {
         if (imgPath != null) {
             int index = imgPath.lastIndexOf("/");
             if (index >= 0)
-                name = imgPath.substring(index);
+                name = imgPath.substring(index + 1);
         }
         return name;
     }
