@@ -256,13 +256,12 @@ public class FeedbackActivity extends PhotoPickingActivity{
                                     keyMap.put(path, qiNiuKey);
                                     logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                                     File file = new File(path);
-                                    // The second argument is the extension including the dot, and
-                                    // the third is the name length, not the file size. Example:
-                                    // "a.jpg" gives ".jpg" and "5". A name without a dot makes
-                                    // lastIndexOf return -1, and substring then throws.
-                                    imageEntityList.add(new ImageEntity(qiNiuKey, file.getName().substring(file.getName().lastIndexOf('.')), String.valueOf(file.getName().length()), file.getName(), file.getName()));
+                                    // The second argument is the extension including the dot
+                                    // ("a.jpg" gives ".jpg", a name without a dot ""), and the
+                                    // third is the file size in bytes.
+                                    imageEntityList.add(new ImageEntity(qiNiuKey, (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : ""), String.valueOf(file.length()), file.getName(), file.getName()));
                                     logE(imageEntityList.size());
-                                    logE(qiNiuKey + "   " + file.getName().substring(file.getName().lastIndexOf('.')) + "   " + String.valueOf(file.getName().length()) + "   " + file.getName() + "   " + file.getName());
+                                    logE(qiNiuKey + "   " + (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "") + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
                                     // Completion is detected by count: the post goes out when the
                                     // number of distinct paths with keys equals the grid size.
                                     if (keyMap.size() == photoGrid.getPhotos().size()) {

@@ -302,8 +302,9 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 					public void complete(String key, ResponseInfo info, JSONObject response) {
 						System.out.println(key+"  ggggg   "+info.statusCode+info.error);
 						// A null response means this upload failed or was cancelled; this screen's
-						// loading dialog is closed and nothing is posted.
+						// loading dialog is closed, the user is told, and nothing is posted.
 						if (response==null){
+							ToastMaster.shortToast("上传图片失败");
 							dismiDialog();
 						}else {
 							// 上传成功
@@ -318,12 +319,11 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 
 							File file = new File(path);
 							// The second field is the extension including the dot, e.g. "a.jpg"
-							// gives ".jpg"; a name without a dot makes lastIndexOf return -1 and
-							// substring throws. The third field is the length of the file name,
-							// here 5, not the file size.
-							imageEntityList.add(new ImageEntity(qiNiuKey,file.getName().substring(file.getName().lastIndexOf('.')),String.valueOf(file.getName().length()),file.getName(),file.getName()));
+							// gives ".jpg" and a name without a dot "". The third field is the
+							// file size in bytes.
+							imageEntityList.add(new ImageEntity(qiNiuKey,(file.getName().contains(".")?file.getName().substring(file.getName().lastIndexOf('.')):""),String.valueOf(file.length()),file.getName(),file.getName()));
 							logE(imageEntityList.size());
-							logE(qiNiuKey+"   "+file.getName().substring(file.getName().lastIndexOf('.'))+"   "+String.valueOf(file.getName().length())+"   "+file.getName()+"   "+file.getName());
+							logE(qiNiuKey+"   "+(file.getName().contains(".")?file.getName().substring(file.getName().lastIndexOf('.')):"")+"   "+String.valueOf(file.length())+"   "+file.getName()+"   "+file.getName());
 
 							// Upload completions arrive one per photo in any order; the post is
 							// sent only once every selected photo has a key, so the image list

@@ -404,12 +404,11 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                                     logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                                     File file = new File(path);
                                     // The entity fields are the key, the extension including its
-                                    // dot, the file name length and the name twice. For "a.jpg"
-                                    // that gives ".jpg" and "5". A name without a dot makes
-                                    // substring throw.
-                                    imageEntityList.add(new ImageEntity(qiNiuKey, file.getName().substring(file.getName().lastIndexOf('.')), String.valueOf(file.getName().length()),file.getName(),file.getName()));
+                                    // dot ("" for a name without one), the file size in bytes and
+                                    // the name twice. For "a.jpg" the extension is ".jpg".
+                                    imageEntityList.add(new ImageEntity(qiNiuKey, (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : ""), String.valueOf(file.length()),file.getName(),file.getName()));
                                     logE(imageEntityList.size());
-                                    logE(qiNiuKey + "   " + file.getName().substring(file.getName().lastIndexOf('.')) + "   " + String.valueOf(file.getName().length()) + "   " + file.getName() + "   " + file.getName());
+                                    logE(qiNiuKey + "   " + (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "") + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
                                     // post once every photo has been uploaded
                                     if (keyMap.size() == photoGrid.getPhotos().size()) {
                                         if (isSend) {
