@@ -117,7 +117,7 @@ public class GalleryFragment extends NetWorkFragment {
             }
             cstview=(CartoonSlidingTabLayout)contentView.findViewById(R.id.cst_view);
             pager= (ViewPager) contentView.findViewById(R.id.pager);
-            final FragmentPageAdapter adapter = new FragmentPageAdapter(getFragmentManager(), fragmentList, aArray);
+            final FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), fragmentList, aArray);
             pager.setAdapter(adapter);
             cstview.setViewPager(pager);
 

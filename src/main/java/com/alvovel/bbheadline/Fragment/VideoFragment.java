@@ -106,9 +106,8 @@ public class VideoFragment extends NetWorkFragment  {
             }
             cstview = (CartoonSlidingTabLayout) contentView.findViewById(R.id.cst_view);
             pager = (ViewPager) contentView.findViewById(R.id.vedio_pager);
-            // Uses getFragmentManager rather than a child manager, so the pages are owned by the
-            // host's manager.
-            final FragmentPageAdapter adapter = new FragmentPageAdapter(getFragmentManager(), fragmentList, aArray);
+            // The pages belong to this fragment's child manager, so they live and go with its view.
+            final FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), fragmentList, aArray);
             pager.setAdapter(adapter);
             cstview.setViewPager(pager);
             ivpost.setOnClickListener(new View.OnClickListener() {

@@ -10,9 +10,12 @@ import android.widget.ListView;
 import com.alvovel.bbheadline.HomeTestBase;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.activity.GallerydetailActivity;
+import com.alvovel.bbheadline.activity.HomeMainActivity;
 import com.alvovel.bbheadline.activity.PostPictureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GalleryFragmentTest extends HomeTestBase {
 
@@ -31,6 +34,23 @@ public class GalleryFragmentTest extends HomeTestBase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent detail = nextStarted(GallerydetailActivity.class);
         assertEquals("205", detail.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void theScreenTurnsWithTheGalleryAndVideoTabsLeft() {
+        ActivityController<HomeMainActivity> screen = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        activity = screen.get();
+        tapTab(R.id.main_icon_home);
+        waitFor(() -> shows(inTab(R.id.pager), "新帽子"));
+        tapTab(R.id.main_tv_home);
+        waitFor(() -> shows(inTab(R.id.vedio_pager), "学走路"));
+        tapTab(R.id.main_menu_home);
+        activity = screen.recreate().get();
+        // The pages were kept with their tab, and its pager shows them again.
+        tapTab(R.id.main_icon_home);
+        waitFor(() -> inTab(R.id.pager).findViewById(R.id.listView).isShown());
+        tapTab(R.id.main_tv_home);
+        waitFor(() -> inTab(R.id.vedio_pager).findViewById(R.id.recyclerView).isShown());
     }
 
     @Test
