@@ -3,6 +3,9 @@ package com.alvovel.bbheadline;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +17,11 @@ import com.alvovel.bbheadline.api.UploadManagerFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.StubServer;
 
@@ -55,6 +60,13 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** What a screen's launch method starts when called from another screen. */
+    protected static Intent launched(Consumer<Context> launch) {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        launch.accept(from);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Whether any TextView under root shows exactly this text. */

@@ -65,8 +65,7 @@ public class PlateTitleActivity extends NetworkActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // This may be null: launch(Context) starts this screen without an "id" extra. The null then
-    // goes into every request and fragment argument.
+    // The section id, which launch() puts; it goes into every request and fragment argument.
     id = getIntent().getStringExtra("id");
     setContentView(R.layout.activity_platetitle);
     setTitle(R.string.plate_title);
@@ -238,8 +237,9 @@ public class PlateTitleActivity extends NetworkActivity {
     }
   }
 
-  public static void launch(Context context) {
+  public static void launch(Context context, String id) {
     Intent intent = new Intent(context, PlateTitleActivity.class);
+    intent.putExtra("id", id);
     context.startActivity(intent);
   }
 

@@ -85,8 +85,7 @@ public class VideoDetailActivity extends NetworkActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // "id" is the only extra read; launch() never puts it, so videoId stays null when started
-        // through launch().
+        // "id" is the only extra read: the topic's id, which launch() puts.
         if (getIntent() != null)
             videoId = getIntent().getStringExtra("id");
         initWindow();
@@ -139,8 +138,7 @@ public class VideoDetailActivity extends NetworkActivity implements
                     ToastMaster.shortToast(R.string.continue_operation);
                     LoginActivity.launch(VideoDetailActivity.this);
                 } else if (mAuthorId==null) {
-                    ToastMaster.shortToast(R.string.continue_operation);
-                    LoginActivity.launch(VideoDetailActivity.this);
+                    // The topic has not loaded yet, so there is no author to follow.
                 } else if(User.get().getId().equals(mAuthorId)){
                     ToastMaster.shortToast("自己不能关注自己哦～～");
                 }else {
@@ -209,9 +207,14 @@ public class VideoDetailActivity extends NetworkActivity implements
                     Glide.with(VideoDetailActivity.this).load("http://img.cdn.example/" + response1.getData().getTopic().getDicMap().getBbsUsers().getPortrait()).into(iv_user);
                 }
 
+                // The player is set up with the first load only; later pages and refreshes leave
+                // the playing video as it is.
+                boolean firstLoad = mTopicId == null;
                 mTopicId = response1.getData().getTopic().getId();
-                setVideoAreaSize();
-                playVideo();
+                if (firstLoad) {
+                    setVideoAreaSize();
+                    playVideo();
+                }
 
                 // Appending "" turns the author id into a string, and a null id becomes the text
                 // "null".
@@ -297,8 +300,9 @@ public class VideoDetailActivity extends NetworkActivity implements
 
     }
 
-    public static void launch(Context context) {
+    public static void launch(Context context, String id) {
         Intent intent = new Intent(context, VideoDetailActivity.class);
+        intent.putExtra("id", id);
         context.startActivity(intent);
     }
     private int cachedHeight;
@@ -412,9 +416,9 @@ public class VideoDetailActivity extends NetworkActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first BACK event acts; key repeats are ignored. This also bypasses
-        // onBackPressed, so the fullscreen exit there is not reached by this key.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (0 == event.getRepeatCount())) {
+        // Only the first BACK event acts; key repeats are ignored. In fullscreen the key goes on to
+        // onBackPressed, which leaves fullscreen.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (0 == event.getRepeatCount()) && !isFullscreen) {
             Utils.closeKeyboard(this, et_content);
             // mTopicId is null if the topic never loaded, and the view-count request is still
             // sent.

@@ -40,7 +40,7 @@ import java.util.List;
 public class PlateTitleActivityTest extends AppTestBase {
 
     private PlateTitleActivity open(String id) {
-        Intent intent = new Intent().putExtra("id", id);
+        Intent intent = launched(from -> PlateTitleActivity.launch(from, id));
         return Robolectric.buildActivity(PlateTitleActivity.class, intent).setup().get();
     }
 

@@ -1,6 +1,8 @@
 package com.alvovel.bbheadline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +17,10 @@ import android.widget.VideoView;
 
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.adapter.VideoReplesAdapter;
+import com.universalvideoview.UniversalVideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -79,16 +81,38 @@ public class VideoDetailActivityTest extends MediaTestBase {
     }
 
     @Test
-    public void leavingWithTheBackKeyCountsTheView() {
+    public void followWaitsForTheTopicWhenLoggedIn() {
+        login("13800000001");
+        // No topic 399: it never loads, and there is no author to follow.
+        VideoDetailActivity activity = build("399");
+        activity.findViewById(R.id.tv_add_atten).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBackKeyLeavesFullscreenThenTheScreenCountingTheView() {
         VideoDetailActivity activity = open("302");
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((UniversalVideoView) activity.findViewById(R.id.videoView)).setFullscreen(true);
+        pressBack(activity);
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.replay_view).isShown());
+        pressBack(activity);
         assertTrue(activity.isFinishing());
         waitFor(() -> server.store().topic(302).viewCount == 65);
     }
 
+    private static void pressBack(VideoDetailActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private VideoDetailActivity build(String id) {
+        Intent intent = launched(from -> VideoDetailActivity.launch(from, id));
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+    }
+
     private VideoDetailActivity open(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("id", id);
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        VideoDetailActivity activity = build(id);
         waitFor(() -> !replies(activity).getData().isEmpty());
         return activity;
     }
