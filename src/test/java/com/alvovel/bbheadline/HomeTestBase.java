@@ -17,11 +17,13 @@ import com.alvovel.bbheadline.api.response.UserInfoResponse;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the launcher with the stand-in server running; tabs are switched as a user taps them. */
 public abstract class HomeTestBase extends AppTestBase {
 
     protected HomeMainActivity activity;
+    protected ActivityController<HomeMainActivity> screen;
 
     /** What LoginActivity does with the server's login answer for user 1 (小明妈妈). */
     protected void logIn() {
@@ -31,7 +33,8 @@ public abstract class HomeTestBase extends AppTestBase {
     }
 
     protected HomeMainActivity start() {
-        activity = Robolectric.buildActivity(HomeMainActivity.class, new Intent()).setup().get();
+        screen = Robolectric.buildActivity(HomeMainActivity.class, new Intent()).setup();
+        activity = screen.get();
         return activity;
     }
 

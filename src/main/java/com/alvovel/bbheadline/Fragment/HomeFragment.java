@@ -149,6 +149,8 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 		// Pairs with registerChange in initUI, so the application stops calling update() on a
 		// destroyed fragment.
 		BbHeadLineApplication.getInstance().unRegisterChange(IS_UPDATE, this);
+		// The banner auto scroll stops with the fragment.
+		mHandler.removeMessages(AUTO);
 	}
 
 	@Override
@@ -485,7 +487,8 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 	public void doStuffWithResult(ApiRequest request, ApiResponse<?> result) {
 		super.doStuffWithResult(request, result);
 		// The checkbox stays unclickable until the first reply, because its handler reads response
-		// and would throw before response is set.
+		// and would throw before response is set; a home reply without data makes it unclickable
+		// again.
 		cbcommmore.setClickable(true);
 		// Listeners are attached again on every successful reply, whichever request it answers;
 		// each call replaces the previous listener rather than stacking another.
@@ -494,6 +497,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			response = (Response<HomePageResponse>) result;
 			// Without data nothing below runs, so the adapters keep whatever they held before.
 			if (response.getData() == null) {
+				cbcommmore.setClickable(false);
 				return;
 			}
 			if (response.getData().getSystemMsgCount() >= 1) {

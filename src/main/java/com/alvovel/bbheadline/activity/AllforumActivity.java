@@ -86,8 +86,8 @@ public class AllforumActivity extends NetworkActivity implements Observer {
 
                allforumContentAdapter=new AllforumContentAdapter(this);
                lvcontent.setAdapter(allforumContentAdapter);
-               // Assumes at least one forum; an empty list makes get(0) throw.
-               allforumContentAdapter.setList(response.getData().get(0).getDicMap().getSections());
+               // The first forum's sections are shown; with no forum the list stays empty.
+               allforumContentAdapter.setList(response.getData().isEmpty() ? null : response.getData().get(0).getDicMap().getSections());
                allforumContentAdapter.notifyDataSetChanged();
                allforumContentAdapter.setTimePickerListener(new AllforumContentAdapter.TimePickerListener() {
                    @Override

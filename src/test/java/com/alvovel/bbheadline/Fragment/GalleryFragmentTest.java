@@ -10,12 +10,9 @@ import android.widget.ListView;
 import com.alvovel.bbheadline.HomeTestBase;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.activity.GallerydetailActivity;
-import com.alvovel.bbheadline.activity.HomeMainActivity;
 import com.alvovel.bbheadline.activity.PostPictureActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class GalleryFragmentTest extends HomeTestBase {
 
@@ -38,8 +35,7 @@ public class GalleryFragmentTest extends HomeTestBase {
 
     @Test
     public void theScreenTurnsWithTheGalleryAndVideoTabsLeft() {
-        ActivityController<HomeMainActivity> screen = Robolectric.buildActivity(HomeMainActivity.class).setup();
-        activity = screen.get();
+        start();
         tapTab(R.id.main_icon_home);
         waitFor(() -> shows(inTab(R.id.pager), "新帽子"));
         tapTab(R.id.main_tv_home);

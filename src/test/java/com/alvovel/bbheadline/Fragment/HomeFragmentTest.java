@@ -40,6 +40,10 @@ public class HomeFragmentTest extends HomeTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(shown, counter.getText().toString());
         }
+        // Once the screen is gone they stand still.
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("2/3", counter.getText().toString());
     }
 
     @Test
