@@ -267,7 +267,7 @@ public class PostDetailActivity extends NetworkActivity {
       // isLike == 1 means now liked. The current user's entry is built by hand and added locally.
       // Otherwise the like list is replaced with the server's list.
       if (response.getData().getIsLike() == 1) {
-        imagezan.setBackgroundResource(R.mipmap.like_icon);
+        imagezan.setBackgroundResource(R.mipmap.zan_pre_icon);
         LikesBean likesBean = new LikesBean();
         LikeDicMapBean dicMapBean = new LikeDicMapBean();
         BbsUsersBean bbsUsersBean = new BbsUsersBean();

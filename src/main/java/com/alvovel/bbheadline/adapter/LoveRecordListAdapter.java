@@ -118,13 +118,15 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 TextView yearMonthLeftTv = ViewHolderUtil.get(convertView, R.id.tv_year_month_left);
                 TextView contentLeftTv = ViewHolderUtil.get(convertView, R.id.tv_content_left);
                 GridLayout photoLeftGd = ViewHolderUtil.get(convertView, R.id.gd_photo_left);
-                // The day is only set when inTime is present; otherwise the recycled view keeps
-                // whatever day it showed before.
+                // The day is only shown when inTime is present; otherwise it is cleared, so a
+                // recycled view does not keep the day it showed before.
                 if (!TextUtils.isEmpty(item.getInTime())) {
                     // Despite the variable name, this holds the day of the month taken from the
                     // parsed inTime.
                     int month = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
                     dayLeftTv.setText(String.valueOf(month));
+                } else {
+                    dayLeftTv.setText("");
                 }
                 yearMonthLeftTv.setText(item.getGroupTime());
 
@@ -144,6 +146,8 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 if (!TextUtils.isEmpty(item.getInTime())) {
                     int month = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
                     dayRightTv.setText(String.valueOf(month));
+                } else {
+                    dayRightTv.setText("");
                 }
                 yearMonthRightTv.setText(item.getGroupTime());
                 if (!TextUtils.isEmpty(item.getContent())) {

@@ -44,9 +44,11 @@ public class UserGallerListAdapter extends RecyclerView.Adapter<UserGallerListAd
         final UserHomeResponse.ItemsBean listBean = newsList.get(position);
         RemoteImageView rivbigimage = holder.rivbigimage;
         RelativeLayout relativeLayout = holder.relativeLayout;
-        // An item with no images keeps whatever image the recycled holder showed before.
+        // An item with no images shows the placeholder, not what the recycled holder showed before.
         if (listBean.getDicMap().getImges().size()>0){
             rivbigimage.setImageUri(R.mipmap.loading_zanwei, "http://img.media-host.example/"+listBean.getDicMap().getImges().get(0).getQnKey());
+        } else {
+            rivbigimage.setDefaultImageResource(R.mipmap.loading_zanwei);
         }
 
         relativeLayout.setOnClickListener(new View.OnClickListener() {

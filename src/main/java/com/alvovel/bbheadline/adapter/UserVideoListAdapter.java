@@ -53,10 +53,12 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
         RelativeLayout relativeLayout = holder.relativeLayout;
 
         content.setText(listBean.getTitle());
-        // With no image the cover is left unchanged, so a recycled holder can still show the
-        // previous row's picture; only the first image key is used.
+        // With no image the cover shows the placeholder, not the previous row's picture; only the
+        // first image key is used.
         if (listBean.getDicMap().getImges().size()>0){
             rivbigimage.setImageUri(R.mipmap.loading_zanwei,"http://clips.example/"+listBean.getDicMap().getImges().get(0).getQnKey());
+        } else {
+            rivbigimage.setDefaultImageResource(R.mipmap.loading_zanwei);
         }
         // The listener is set again on every bind so a click opens the item bound now, not one
         // from an earlier position of this holder.

@@ -121,7 +121,7 @@ public class PostDetailActivityTest extends AppTestBase {
 
         like.performClick();
         waitFor(() -> likers.getAdapter().getItemCount() == 2);
-        assertEquals(R.mipmap.like_icon, shadowOf(like.getBackground()).getCreatedFromResId());
+        assertEquals(R.mipmap.zan_pre_icon, shadowOf(like.getBackground()).getCreatedFromResId());
         assertTrue(server.store().likes(103).contains(3));
 
         like.performClick();
