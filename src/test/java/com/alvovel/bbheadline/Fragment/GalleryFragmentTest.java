@@ -34,6 +34,22 @@ public class GalleryFragmentTest extends HomeTestBase {
     }
 
     @Test
+    public void theScreenTurnsWithTheGalleryAndVideoTabsLeft() {
+        start();
+        tapTab(R.id.main_icon_home);
+        waitFor(() -> shows(inTab(R.id.pager), "新帽子"));
+        tapTab(R.id.main_tv_home);
+        waitFor(() -> shows(inTab(R.id.vedio_pager), "学走路"));
+        tapTab(R.id.main_menu_home);
+        activity = screen.recreate().get();
+        // The pages were kept with their tab, and its pager shows them again.
+        tapTab(R.id.main_icon_home);
+        waitFor(() -> inTab(R.id.pager).findViewById(R.id.listView).isShown());
+        tapTab(R.id.main_tv_home);
+        waitFor(() -> inTab(R.id.vedio_pager).findViewById(R.id.recyclerView).isShown());
+    }
+
+    @Test
     public void postButtonOpensPostingWithTheCategoriesWhenLoggedIn() {
         Intent post = postFromTab(R.id.main_icon_home, PostPictureActivity.class);
         assertArrayEquals(new String[]{"全部", "宝宝萌照", "亲子时光", "手工创意"},
