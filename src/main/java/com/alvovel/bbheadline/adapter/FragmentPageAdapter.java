@@ -3,6 +3,7 @@ package com.alvovel.bbheadline.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.quaberio.framework.fragment.BaseFragment;
 
@@ -32,6 +33,17 @@ public class FragmentPageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         return fragmentlists.get(position);
+    }
+
+    /**
+     * After the screen turns, the manager hands back the page it kept rather than the list's; the
+     * list takes that page, so getItem returns the page that is shown.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        fragmentlists.set(position, (BaseFragment) page);
+        return page;
     }
 
     @Override

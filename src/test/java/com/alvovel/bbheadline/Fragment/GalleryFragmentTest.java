@@ -42,11 +42,16 @@ public class GalleryFragmentTest extends HomeTestBase {
         waitFor(() -> shows(inTab(R.id.vedio_pager), "学走路"));
         tapTab(R.id.main_menu_home);
         activity = screen.recreate().get();
-        // The pages were kept with their tab, and its pager shows them again.
+        // The pages were kept with their tab; its pager shows them again, and a category's
+        // topics load when it is chosen.
         tapTab(R.id.main_icon_home);
-        waitFor(() -> inTab(R.id.pager).findViewById(R.id.listView).isShown());
+        waitFor(() -> shows(inTab(R.id.cst_view), "宝宝萌照"));
+        tapTabTitle("宝宝萌照");
+        waitFor(() -> shows(currentPage(R.id.pager), "新帽子"));
         tapTab(R.id.main_tv_home);
-        waitFor(() -> inTab(R.id.vedio_pager).findViewById(R.id.recyclerView).isShown());
+        waitFor(() -> shows(inTab(R.id.cst_view), "宝宝才艺"));
+        tapTabTitle("宝宝才艺");
+        waitFor(() -> shows(currentPage(R.id.vedio_pager), "学走路"));
     }
 
     @Test
