@@ -256,12 +256,13 @@ public class FeedbackActivity extends PhotoPickingActivity{
                                     keyMap.put(path, qiNiuKey);
                                     logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                                     File file = new File(path);
+                                    String type = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
                                     // The second argument is the extension including the dot
                                     // ("a.jpg" gives ".jpg", a name without a dot ""), and the
                                     // third is the file size in bytes.
-                                    imageEntityList.add(new ImageEntity(qiNiuKey, (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : ""), String.valueOf(file.length()), file.getName(), file.getName()));
+                                    imageEntityList.add(new ImageEntity(qiNiuKey, type, String.valueOf(file.length()), file.getName(), file.getName()));
                                     logE(imageEntityList.size());
-                                    logE(qiNiuKey + "   " + (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "") + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
+                                    logE(qiNiuKey + "   " + type + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
                                     // Completion is detected by count: the post goes out when the
                                     // number of distinct paths with keys equals the grid size.
                                     if (keyMap.size() == photoGrid.getPhotos().size()) {

@@ -356,11 +356,12 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                             keyMap.put(path, qiNiuKey);
                             logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                             File file = new File(path);
+                            String type = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
                             // The type is the extension with its dot ("img_01.jpg" gives ".jpg", a
                             // name without a dot ""), and the size argument is the byte size.
-                            imageEntityList.add(new ImageEntity(qiNiuKey, (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : ""), String.valueOf(file.length()), file.getName(), file.getName()));
+                            imageEntityList.add(new ImageEntity(qiNiuKey, type, String.valueOf(file.length()), file.getName(), file.getName()));
                             logE(imageEntityList.size());
-                            logE(qiNiuKey + "   " + (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "") + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
+                            logE(qiNiuKey + "   " + type + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
                             // The post goes out only once every photo of the grid has a stored key.
                             // A failed upload adds no key, so after one the count never reaches
                             // the grid's size.

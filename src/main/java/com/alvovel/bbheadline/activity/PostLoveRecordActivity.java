@@ -318,12 +318,13 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 							logE(path+"   "+qiNiuKey+"  "+keyMap.size());
 
 							File file = new File(path);
+							String type=file.getName().contains(".")?file.getName().substring(file.getName().lastIndexOf('.')):"";
 							// The second field is the extension including the dot, e.g. "a.jpg"
 							// gives ".jpg" and a name without a dot "". The third field is the
 							// file size in bytes.
-							imageEntityList.add(new ImageEntity(qiNiuKey,(file.getName().contains(".")?file.getName().substring(file.getName().lastIndexOf('.')):""),String.valueOf(file.length()),file.getName(),file.getName()));
+							imageEntityList.add(new ImageEntity(qiNiuKey,type,String.valueOf(file.length()),file.getName(),file.getName()));
 							logE(imageEntityList.size());
-							logE(qiNiuKey+"   "+(file.getName().contains(".")?file.getName().substring(file.getName().lastIndexOf('.')):"")+"   "+String.valueOf(file.length())+"   "+file.getName()+"   "+file.getName());
+							logE(qiNiuKey+"   "+type+"   "+String.valueOf(file.length())+"   "+file.getName()+"   "+file.getName());
 
 							// Upload completions arrive one per photo in any order; the post is
 							// sent only once every selected photo has a key, so the image list

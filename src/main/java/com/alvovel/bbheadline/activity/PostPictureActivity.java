@@ -403,12 +403,13 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                                     keyMap.put(path, qiNiuKey);
                                     logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                                     File file = new File(path);
+                                    String type = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
                                     // The entity fields are the key, the extension including its
                                     // dot ("" for a name without one), the file size in bytes and
                                     // the name twice. For "a.jpg" the extension is ".jpg".
-                                    imageEntityList.add(new ImageEntity(qiNiuKey, (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : ""), String.valueOf(file.length()),file.getName(),file.getName()));
+                                    imageEntityList.add(new ImageEntity(qiNiuKey, type, String.valueOf(file.length()),file.getName(),file.getName()));
                                     logE(imageEntityList.size());
-                                    logE(qiNiuKey + "   " + (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "") + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
+                                    logE(qiNiuKey + "   " + type + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
                                     // post once every photo has been uploaded
                                     if (keyMap.size() == photoGrid.getPhotos().size()) {
                                         if (isSend) {

@@ -388,13 +388,14 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
 
                             //获取文件信息
                             File file = new File(path);
+                            String type = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
                             // The fields are, in order: the key, the extension including the dot
                             // (for example ".mp4" from "a.mp4", "" for a name with no dot), the
                             // file size in bytes, then the file name twice.
                             // The video goes last and the thumbnail first, whichever finishes first.
-                            imageEntityList.add(path.equals(videoFile) ? imageEntityList.size() : 0, new ImageEntity(qiNiuKey, (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : ""), String.valueOf(file.length()), file.getName(), file.getName()));
+                            imageEntityList.add(path.equals(videoFile) ? imageEntityList.size() : 0, new ImageEntity(qiNiuKey, type, String.valueOf(file.length()), file.getName(), file.getName()));
                             logE(imageEntityList.size());
-                            logE(qiNiuKey + "   " + (file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "") + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
+                            logE(qiNiuKey + "   " + type + "   " + String.valueOf(file.length()) + "   " + file.getName() + "   " + file.getName());
                             // The post is sent only once every path in pathList has a key. Because
                             // keyMap is keyed by path, uploading the same path twice counts only
                             // once.
