@@ -3,7 +3,6 @@ package com.alvovel.bbheadline.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -108,8 +107,7 @@ public class PostPictureActivityTest extends MediaTestBase {
 
     @Test
     public void opensThroughItsOwnLaunchMethod() {
-        PostPictureActivity.launch(activity);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = launched(PostPictureActivity::launch);
         PostPictureActivity opened = Robolectric.buildActivity(PostPictureActivity.class, intent).setup().get();
         assertTrue(opened.findViewById(R.id.content_input).isShown());
     }
