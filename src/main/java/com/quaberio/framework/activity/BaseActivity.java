@@ -28,7 +28,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     /**
      * Shows any toast payload as text; a null payload is shown as "null".
      */
-    private Observer toastListner = new Observer() {
+    private Observer toastListener = new Observer() {
 
         @Override
         public void update(Observable observable, Object data) {
@@ -64,7 +64,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         filter.addAction(ACTION_FINISH);
         // Registers on every create; onDestroy unregisters these listeners.
         BaseApplaction.getInstance().registerChange(ACTION_FINISH, closeListener);
-        BaseApplaction.getInstance().registerChange(ACTION_TOAST, toastListner);
+        BaseApplaction.getInstance().registerChange(ACTION_TOAST, toastListener);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         BaseApplaction.getInstance().unRegisterChange(ACTION_FINISH, closeListener);
-        BaseApplaction.getInstance().unRegisterChange(ACTION_TOAST, toastListner);
+        BaseApplaction.getInstance().unRegisterChange(ACTION_TOAST, toastListener);
         super.onDestroy();
     }
 
