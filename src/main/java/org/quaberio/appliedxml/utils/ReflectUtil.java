@@ -37,21 +37,21 @@ public class ReflectUtil {
         if (namespaceAnnotation != null) {
             namespaces = new ArrayList<>();
             // The lone @Namespace always comes first, ahead of any list entries.
-            namespaces.add(namespaceAnnotatino2Namespace(namespaceAnnotation));
+            namespaces.add(namespaceAnnotation2Namespace(namespaceAnnotation));
         }
         // A present but empty list still yields an empty non-null list via the next line; only a
         // missing list returns early.
         if (namespaceList == null || namespaceList.value() == null) return namespaces;
         if (namespaces == null) namespaces = new ArrayList<>();
         for (org.quaberio.appliedxml.annotation.Namespace n : namespaceList.value())
-            namespaces.add(namespaceAnnotatino2Namespace(n));
+            namespaces.add(namespaceAnnotation2Namespace(n));
         return namespaces;
     }
 
     /**
      * Copies prefix and reference as given; empty defaults pass through unchanged.
      */
-    private static Element.Namespace namespaceAnnotatino2Namespace(org.quaberio.appliedxml.annotation.Namespace namespace) {
+    private static Element.Namespace namespaceAnnotation2Namespace(org.quaberio.appliedxml.annotation.Namespace namespace) {
         return new Element.Namespace(namespace.prefix(), namespace.reference());
     }
 }
