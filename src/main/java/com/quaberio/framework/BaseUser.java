@@ -51,7 +51,7 @@ public abstract class BaseUser extends Observable {
     /**
      * Updates the field and persists it in the same call; passing null stores null.
      */
-    public void storePlantformNickname(String platNick) {
+    public void storePlatformNickname(String platNick) {
         this.platNick = platNick;
         sp.putString(PLATFORM_NICKNAME, this.platNick);
     }
