@@ -93,10 +93,10 @@ public class ActionBarActivity extends com.quaberio.framework.activity.BaseActiv
     public void setContentView(int layoutResId) {
         // Clears the frame first so repeated calls replace the page instead of stacking it.
         ensureLayout();
-        FrameLayout mContentLayout = getContentView();
-        mContentLayout.removeAllViews();
+        FrameLayout contentLayout = getContentView();
+        contentLayout.removeAllViews();
         // Inflates with the frame as parent, so the layout's own layout params are kept.
-        LayoutInflater.from(this).inflate(layoutResId, mContentLayout);
+        LayoutInflater.from(this).inflate(layoutResId, contentLayout);
         super.setContentView(mActionBarHost);
     }
 
@@ -143,8 +143,8 @@ public class ActionBarActivity extends com.quaberio.framework.activity.BaseActiv
         }
     }
 
-    protected void setLeftActionItem(int Drawable) {
-        getSupportedActionBar().setLeftDrawable(Drawable);
+    protected void setLeftActionItem(int drawableRes) {
+        getSupportedActionBar().setLeftDrawable(drawableRes);
     }
 
     /**
