@@ -69,8 +69,7 @@ public class ActionBarActivity extends com.quaberio.framework.activity.BaseActiv
 
     protected void setTitle(CharSequence text, Drawable drawable) {
         super.setTitle(text);
-        ActionBar mActionBar = getSupportedActionBar();
-        mActionBar.setTitle(text, drawable);
+        getSupportedActionBar().setTitle(text, drawable);
 
     }
 
@@ -192,7 +191,6 @@ public class ActionBarActivity extends com.quaberio.framework.activity.BaseActiv
     public int getContentViewHeight() {
         // Finds the content frame by id in the window and returns 0 until the first layout has
         // run.
-        View mContentLayout = getWindow().findViewById(R.id.gd_action_bar_content_view);
-        return mContentLayout.getHeight();
+        return getWindow().findViewById(R.id.gd_action_bar_content_view).getHeight();
     }
 }
