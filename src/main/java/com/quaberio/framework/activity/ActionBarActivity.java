@@ -30,11 +30,11 @@ public class ActionBarActivity extends com.quaberio.framework.activity.BaseActiv
         @Override
         public void onActionBarItemClicked(int itemId) {
             // -1: left item, 1: right item, 0: middle item
-            if (itemId == -1) {
+            if (itemId == ActionBar.ITEM_LEFT) {
                 onActionBarItemClick(getSupportedActionBar().getLeftView(), itemId);
-            } else if (itemId == 1) {
+            } else if (itemId == ActionBar.ITEM_RIGHT) {
                 onActionBarItemClick(getSupportedActionBar().getRightView(), itemId);
-            } else if (itemId == 0) {
+            } else if (itemId == ActionBar.ITEM_MIDDLE) {
                 onActionBarItemClick(getSupportedActionBar().getMiddleView(), itemId);
             }
 
@@ -137,7 +137,7 @@ public class ActionBarActivity extends com.quaberio.framework.activity.BaseActiv
      * middle items.
      */
     protected void onActionBarItemClick(View v, int id) {
-        if (id == -1) {
+        if (id == ActionBar.ITEM_LEFT) {
             back();
         }
     }

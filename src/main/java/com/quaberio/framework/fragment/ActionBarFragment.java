@@ -20,11 +20,11 @@ public abstract class ActionBarFragment extends BaseFragment {
     private ActionBar.OnActionBarListener mActionBarListener = new ActionBar.OnActionBarListener() {
         @Override
         public void onActionBarItemClicked(int itemId) {
-            if (itemId == -1) {
+            if (itemId == ActionBar.ITEM_LEFT) {
                 onActionBarItemClick(getSupportedActionBar().getLeftView(), itemId);
-            } else if (itemId == 1) {
+            } else if (itemId == ActionBar.ITEM_RIGHT) {
                 onActionBarItemClick(getSupportedActionBar().getRightView(), itemId);
-            } else if (itemId == 0) {
+            } else if (itemId == ActionBar.ITEM_MIDDLE) {
                 onActionBarItemClick(getSupportedActionBar().getMiddleView(), itemId);
             }
         }
@@ -63,7 +63,7 @@ public abstract class ActionBarFragment extends BaseFragment {
      * middle items.
      */
     protected void onActionBarItemClick(View v, int id) {
-        if (id == -1) {
+        if (id == ActionBar.ITEM_LEFT) {
             back();
         }
     }

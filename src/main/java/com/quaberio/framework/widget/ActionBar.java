@@ -17,9 +17,9 @@ import android.widget.TextView;
  * and right (an image and a text). A click on a slot reports -1, 0 or 1 to the listener.
  */
 public class ActionBar extends RelativeLayout implements View.OnClickListener {
-    private static final int ITEM_LEFT = -1;
-    private static final int ITEM_MIDDLE = 0;
-    private static final int ITEM_RIGHT = 1;
+    public static final int ITEM_LEFT = -1;
+    public static final int ITEM_MIDDLE = 0;
+    public static final int ITEM_RIGHT = 1;
 
     public interface OnActionBarListener {
         void onActionBarItemClicked(int itemId);
