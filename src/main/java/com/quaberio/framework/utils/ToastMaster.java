@@ -21,12 +21,12 @@ public class ToastMaster {
         popToast(context, toastText, Toast.LENGTH_SHORT);
     }
 
-    private static void popToast(Context context, String toastText, int during) {
+    private static void popToast(Context context, String toastText, int duration) {
         if (context != null) {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
             }
-            Toast.makeText(context, toastText, during).show();
+            Toast.makeText(context, toastText, duration).show();
         }
     }
 
