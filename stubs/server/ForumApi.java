@@ -70,13 +70,13 @@ class ForumApi {
         return keys.stream().map(k -> obj("qnKey", k)).collect(Collectors.toList());
     }
 
-    private static int isConcern(boolean b) {
+    private static int flag(boolean b) {
         return b ? 1 : 0;
     }
 
     /** A section; id is a number, or numeric text when idAsText (recommendLoad items). */
     private static Map<String, Object> section(Call c, Section s, boolean idAsText) {
-        int concern = isConcern(c.caller != null && c.caller.sections.contains(s.id));
+        int concern = flag(c.caller != null && c.caller.sections.contains(s.id));
         return obj("id", idAsText ? "" + s.id : s.id, "name", s.name, "title", s.name, "explain", s.explain,
                 "logo", s.logo, "isConcern", concern, "dicMap", obj("isConcern", concern));
     }
@@ -98,13 +98,13 @@ class ForumApi {
         User author = s.userById(t.authorId);
         List<Reply> newest = new ArrayList<>(t.replies);
         Collections.reverse(newest);
-        int isLike = isConcern(c.caller != null && t.likes.contains(c.caller.id));
+        int isLike = flag(c.caller != null && t.likes.contains(c.caller.id));
         String place = s.placeName(t);
         return obj("id", "" + t.id, "authorId", "" + t.authorId, "title", t.title, "content", t.content,
                 "inTime", t.inTime, "logo", t.images.isEmpty() ? "" : t.images.get(0), "sectionName", place,
                 "isLike", isLike, "likeCount", t.likes.size(), "replyCount", t.replies.size(), "viewCount", t.viewCount,
                 "dicMap", obj("showTime", t.inTime.substring(0, 16), "sectionName", place, "sType", place,
-                        "isLike", isLike, "isConcern", isConcern(c.caller != null && c.caller.follows.contains(t.authorId)),
+                        "isLike", isLike, "isConcern", flag(c.caller != null && c.caller.follows.contains(t.authorId)),
                         "bbsUsers", bbsUser(author), "imges", keys(t.images),
                         "video", t.video == null || t.video.isEmpty() ? keys(List.of()) : keys(List.of(t.video)),
                         "likes", likes(s, t),
@@ -275,7 +275,7 @@ class ForumApi {
         items.forEach(m -> m.put("content", m.get("title")));
         return obj("user", obj("id", "" + u.id, "nickname", u.nickname, "portrait", u.portrait, "sex", u.sex,
                         "city", u.city, "dicMap", counts(c.store, u)),
-                "isConcern", isConcern(c.caller != null && c.caller.follows.contains(u.id)),
+                "isConcern", flag(c.caller != null && c.caller.follows.contains(u.id)),
                 "paged", c.paged, "items", items);
     }
 }
