@@ -342,7 +342,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 
 						@Override
 						public void onPagerItemClick(int position) {
-							BannersBean mBannersBean = (BannersBean) pagerAdapter
+							BannersBean mBannersBean = pagerAdapter
 									.getItemList().get(position);
 						}
 					});
@@ -434,7 +434,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-				((ViewGroup) view).addView(iv, params);
+				view.addView(iv, params);
 				((LoopViewPager) container).addView(view);
 			}
 
@@ -590,8 +590,8 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 				"bbtt/bbsPhotoTopic/like")) {// 图集的点赞和取消点赞的请求
 			Response<GallerLikeResponse> response = (Response<GallerLikeResponse>) result;
 
-			((BbsPhotoTopicsBean) bbsPhotoTopicsAdapter.getList().get(
-					bbsAdapterposition)).setIsLike(response.getData()
+			bbsPhotoTopicsAdapter.getList().get(
+					bbsAdapterposition).setIsLike(response.getData()
 					.getIsLike());
 			ToastMaster.shortToast(response.getMessage());
 			bbsPhotoTopicsAdapter.notifyDataSetChanged();
@@ -714,8 +714,8 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 		if ("bbtt/bbsConcern/concern".equals(request.getMethod())) {// 热门模块网络请求是否关注
 			Response<Integer> response = (Response<Integer>) result;
 			ToastMaster.shortToast("" + response.getMessage());
-			((BbsSectionBean) bbsForumTopicsAdapter.getList().get(
-					bbsForumTopicsAdapterposition)).setIsConcern(response
+			bbsForumTopicsAdapter.getList().get(
+					bbsForumTopicsAdapterposition).setIsConcern(response
 					.getData());
 			bbsForumTopicsAdapter.notifyDataSetChanged();
 			BbHeadLineApplication.getInstance().notifyChange(IS_UPDATE, "");

@@ -28,8 +28,7 @@ public class MessageListAdapter extends ListAdapter<MessageResponse> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The cast relies on mList holding only MessageResponse items.
-        final MessageResponse news = (MessageResponse) mList.get(position);
+        final MessageResponse news = mList.get(position);
         if (convertView == null) {
             // Inflated once per new row; recycled views are reused and only the text is rebound.
             convertView = inflater.inflate(R.layout.message_list_item, null);

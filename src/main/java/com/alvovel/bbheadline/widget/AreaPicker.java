@@ -239,7 +239,7 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
             CharSequence ret = null;
             if (index >= 0 && index < getItemsCount()) {
                 // Out-of-range indexes give null text instead of throwing.
-                Area item = ((Area[]) getItems())[index];
+                Area item = getItems()[index];
                 ret = item.getCirclename();
             }
             return ret;

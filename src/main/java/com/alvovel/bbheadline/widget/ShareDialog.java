@@ -40,7 +40,7 @@ public class ShareDialog extends ValidDialog implements View.OnClickListener{
 		WindowManager.LayoutParams params = getWindow().getAttributes();  
 		params.height=ViewGroup.LayoutParams.WRAP_CONTENT;  
 		params.width=ViewGroup.LayoutParams.MATCH_PARENT;  
-		getWindow().setAttributes((android.view.WindowManager.LayoutParams) params); 
+		getWindow().setAttributes(params); 
 		initialize();
 	}
 
