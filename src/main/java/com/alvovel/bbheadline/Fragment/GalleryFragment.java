@@ -98,7 +98,6 @@ public class GalleryFragment extends NetWorkFragment {
             getSupportedActionBar().setVisibility(View.GONE);
             // The cast assumes every response to this method carries a VideolistResponse payload.
             Response<VideolistResponse> response = (Response<VideolistResponse>) result;
-            int size = response.getData().getTitles().size();
             aArray=new String[response.getData().getTitles().size()];
             aidArray=new int[response.getData().getTitles().size()];
             List<BaseFragment> fragmentList = new ArrayList<BaseFragment>();

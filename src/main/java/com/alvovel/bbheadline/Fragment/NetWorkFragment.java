@@ -2,7 +2,6 @@ package com.alvovel.bbheadline.Fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,7 +95,6 @@ public abstract class NetWorkFragment extends ActionBarFragment implements ApiFa
 	public View getContentView() {return mLayoutView;}
 
     protected void back() {
-        FragmentManager manager = getFragmentManager();
-        manager.popBackStack();
+        getFragmentManager().popBackStack();
     }
 }

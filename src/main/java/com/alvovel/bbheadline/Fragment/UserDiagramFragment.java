@@ -63,8 +63,7 @@ public class UserDiagramFragment extends NetWorkFragment {
             }
         };
         mvcHelper.setDataSource(new UserPostListDataSource(request, fetcher));
-        UserGallerListAdapter userVideoListAdapter = new UserGallerListAdapter(getActivity());
-        mvcHelper.setAdapter(userVideoListAdapter);
+        mvcHelper.setAdapter(new UserGallerListAdapter(getActivity()));
         mvcHelper.refresh();
     }
 

@@ -138,8 +138,7 @@ public class VideoFragment extends NetWorkFragment  {
                 public void onPageSelected(int position) {
                     // The cast holds because every page added above is a UserVideoFragment; each
                     // selection reloads that page's data.
-                    UserVideoFragment UVF= (UserVideoFragment) adapter.getItem(position);
-                    UVF.initData();
+                    ((UserVideoFragment) adapter.getItem(position)).initData();
 
                 }
 

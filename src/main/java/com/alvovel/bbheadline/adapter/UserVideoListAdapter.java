@@ -38,8 +38,7 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
 
     @Override
     public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NewsViewHolder  holder = new NewsViewHolder(inflater.inflate(R.layout.uservideo_list_item,parent,false));
-        return holder;
+        return new NewsViewHolder(inflater.inflate(R.layout.uservideo_list_item,parent,false));
     }
 
     @Override

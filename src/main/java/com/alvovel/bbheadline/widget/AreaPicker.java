@@ -87,8 +87,7 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
 
 
     public void setTitle(String title) {
-        String s = title == null ? "" : title;
-        titleView.setText(s);
+        titleView.setText(title == null ? "" : title);
     }
 
     public void setShowCountry(boolean b) {

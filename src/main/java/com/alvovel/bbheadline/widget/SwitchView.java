@@ -36,8 +36,7 @@ public class SwitchView extends ViewGroup implements View.OnTouchListener {
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
-        int id = R.mipmap.switch_mask;
-        switchView.setBackgroundResource(id);
+        switchView.setBackgroundResource(R.mipmap.switch_mask);
         maskWidth = (int) getResources().getDimension(R.dimen.w65);
         int onId = R.mipmap.switch_open;
         int offId = R.mipmap.switch_close;
