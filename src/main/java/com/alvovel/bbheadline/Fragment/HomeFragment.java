@@ -1,6 +1,7 @@
 package com.alvovel.bbheadline.Fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -276,7 +277,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 					}
 					bbsPlateTopicsAdapter = new BbsPlateTopicsAdapter(getActivity(), bbsSectionConcernList);
 					gvcomm.setAdapter(bbsPlateTopicsAdapter);
-					gvcomm.setSelector(new ColorDrawable(0));
+					gvcomm.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				} else {
 					HomePageResponse.bbsSectionConcernListBean b = new HomePageResponse.bbsSectionConcernListBean();
 					b.setTitle("");
@@ -288,7 +289,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 
 					bbsPlateTopicsAdapter = new BbsPlateTopicsAdapter(getActivity(), bbsSectionConcernList);
 					gvcomm.setAdapter(bbsPlateTopicsAdapter);
-					gvcomm.setSelector(new ColorDrawable(0));
+					gvcomm.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				}
 			}
 		});
@@ -512,11 +513,11 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 					response.getData().getBbsTopics());// 论坛
 			lvbbs.setAdapter(bbsPostTopicsAdapter);
 
-			gvpic.setSelector(new ColorDrawable(0));
+			gvpic.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			bbsPhotoTopicsAdapter = new BbsPhotoTopicsAdapter(getActivity(),
 					response.getData().getBbsPhotoTopics());// 图集
 			gvpic.setAdapter(bbsPhotoTopicsAdapter);
-			gvpic.setSelector(new ColorDrawable(0));
+			gvpic.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 			bbsPhotoTopicsAdapter
 					.setTimePickerListener(new BbsPhotoTopicsAdapter.TimePickerListener() {
@@ -530,12 +531,12 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			bbsVideoTopicsAdapter = new BbsVideoTopicsAdapter(getActivity(),
 					response.getData().getBbsVidoTopics());// 视频
 			gvvedio.setAdapter(bbsVideoTopicsAdapter);
-			gvvedio.setSelector(new ColorDrawable(0));
+			gvvedio.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 			bbsForumTopicsAdapter = new BbsForumTopicsAdapter(getActivity(),
 					response.getData().getBbsSection());// 热门版块
 			lvforum.setAdapter(bbsForumTopicsAdapter);
-			lvforum.setSelector(new ColorDrawable(0));
+			lvforum.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			bbsForumTopicsAdapter
 					.setTimePickerListener(new BbsForumTopicsAdapter.TimePickerListener() {
 						@Override
@@ -580,7 +581,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			bbsPlateTopicsAdapter = new BbsPlateTopicsAdapter(getActivity(),
 					bbsSectionConcernList);
 			gvcomm.setAdapter(bbsPlateTopicsAdapter);
-			gvcomm.setSelector(new ColorDrawable(0));
+			gvcomm.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		}
 
