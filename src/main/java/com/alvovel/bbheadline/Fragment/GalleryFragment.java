@@ -27,11 +27,11 @@ import org.fans.http.frame.packet.ApiRequest;
 import org.fans.http.frame.packet.ApiResponse;
 
 public class GalleryFragment extends NetWorkFragment {
-    private String[] aArray;
+    private String[] titles;
     private ViewPager pager;
     private CartoonSlidingTabLayout cstview;
     private ImageView ivpost;
-    private int[] aidArray;
+    private int[] sectionIds;
     private String title;
     private PagedRequest request;
     private View contentView;
@@ -40,7 +40,7 @@ public class GalleryFragment extends NetWorkFragment {
     public void onInflateView(View contentView) {
         super.onInflateView(contentView);
         getSupportedActionBar().getLeftImage().setVisibility(View.GONE);
-        IntView(contentView);
+        initView(contentView);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GalleryFragment extends NetWorkFragment {
      * Fires the section request before any views are looked up; the tabs are built only when that
      * response arrives in doStuffWithResult.
      */
-    private void IntView(View contentView) {
+    private void initView(View contentView) {
         request = new PagedRequest();
         request.setOrderBy(1);
         request.setPageSize(10);
@@ -66,7 +66,7 @@ public class GalleryFragment extends NetWorkFragment {
         asynRequest(request);
         this.contentView=contentView;
         ivpost= (ImageView) contentView.findViewById(R.id.iv_post);
-        // The post button stays hidden until the section list has loaded, so aArray and aidArray
+        // The post button stays hidden until the section list has loaded, so titles and sectionIds
         // are filled before it can be tapped.
         ivpost.setVisibility(View.GONE);
         ivpost.setOnClickListener(new View.OnClickListener() {
@@ -80,8 +80,8 @@ public class GalleryFragment extends NetWorkFragment {
                     Bundle bundle=new Bundle();
                     // Tab names and ids go to the posting screen as parallel arrays, so index i of
                     // one matches index i of the other.
-                    bundle.putSerializable("title",aArray);
-                    bundle.putSerializable("id",aidArray);
+                    bundle.putSerializable("title",titles);
+                    bundle.putSerializable("id",sectionIds);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -98,12 +98,12 @@ public class GalleryFragment extends NetWorkFragment {
             getSupportedActionBar().setVisibility(View.GONE);
             // The cast assumes every response to this method carries a VideolistResponse payload.
             Response<VideolistResponse> response = (Response<VideolistResponse>) result;
-            aArray=new String[response.getData().getTitles().size()];
-            aidArray=new int[response.getData().getTitles().size()];
+            titles=new String[response.getData().getTitles().size()];
+            sectionIds=new int[response.getData().getTitles().size()];
             List<BaseFragment> fragmentList = new ArrayList<BaseFragment>();
             for (int i = 0; i < response.getData().getTitles().size(); i++) {
-                aArray[i] = response.getData().getTitles().get(i).getName();
-                aidArray[i]=response.getData().getTitles().get(i).getId();
+                titles[i] = response.getData().getTitles().get(i).getName();
+                sectionIds[i]=response.getData().getTitles().get(i).getId();
                 BaseFragment fragment = new LifeFragment();
                 Bundle bundle=new Bundle();
                 // The first tab gets no "type" argument, so its LifeFragment queries with a null
@@ -116,7 +116,7 @@ public class GalleryFragment extends NetWorkFragment {
             }
             cstview=(CartoonSlidingTabLayout)contentView.findViewById(R.id.cst_view);
             pager= (ViewPager) contentView.findViewById(R.id.pager);
-            final FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), fragmentList, aArray);
+            final FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), fragmentList, titles);
             pager.setAdapter(adapter);
             cstview.setViewPager(pager);
 

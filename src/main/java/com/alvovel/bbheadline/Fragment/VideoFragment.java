@@ -35,7 +35,7 @@ import org.fans.http.frame.packet.ApiResponse;
 public class VideoFragment extends NetWorkFragment  {
 
     private ViewPager pager;
-    private String[] aArray;
+    private String[] titles;
     private PagedRequest request;
     private ImageView ivpost;
     private String title;
@@ -46,7 +46,7 @@ public class VideoFragment extends NetWorkFragment  {
     public void onInflateView(View contentView) {
         super.onInflateView(contentView);
         getSupportedActionBar().getLeftImage().setVisibility(View.GONE);
-        IntView(contentView);
+        initView(contentView);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class VideoFragment extends NetWorkFragment  {
      * Fires the section request before contentView is stored, so doStuffWithResult relies on the
      * response arriving after this method returns.
      */
-    private void IntView(View contentView) {
+    private void initView(View contentView) {
         request = new PagedRequest();
         request.setOrderBy(1);
         request.setPageSize(10);
@@ -91,10 +91,10 @@ public class VideoFragment extends NetWorkFragment  {
             final Response<VideolistResponse> response = (Response) result;
             // Tab names and fragments are built in the same index order, so tab i always shows
             // fragment i.
-            aArray = new String[response.getData().getTitles().size()];
+            titles = new String[response.getData().getTitles().size()];
             List<BaseFragment> fragmentList = new ArrayList<>();
             for (int i = 0; i < response.getData().getTitles().size(); i++) {
-                aArray[i] = response.getData().getTitles().get(i).getName();
+                titles[i] = response.getData().getTitles().get(i).getName();
                 UserVideoFragment userVideoFragment = new UserVideoFragment();
                 Bundle bundle = new Bundle();
                 // the first tab has no type filter
@@ -107,7 +107,7 @@ public class VideoFragment extends NetWorkFragment  {
             cstview = (CartoonSlidingTabLayout) contentView.findViewById(R.id.cst_view);
             pager = (ViewPager) contentView.findViewById(R.id.vedio_pager);
             // The pages belong to this fragment's child manager, so they live and go with its view.
-            final FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), fragmentList, aArray);
+            final FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), fragmentList, titles);
             pager.setAdapter(adapter);
             cstview.setViewPager(pager);
             ivpost.setOnClickListener(new View.OnClickListener() {
