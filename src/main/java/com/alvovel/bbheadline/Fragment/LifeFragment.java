@@ -36,7 +36,7 @@ import org.fans.http.frame.packet.ApiResponse;
  */
 public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemClickListener{
 
-    private String gelleryType;
+    private String sectionId;
     private ListView listView;
     private boolean isLoaded=false;
     private LifeListAdapter adapter;
@@ -56,9 +56,9 @@ public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemC
         request.setOrderBy(1);
         request.setPageSize(10);
         request.setCurrentPage(1);
-        // gelleryType is read in getContentViewId, which runs before onInflateView, so it is
+        // sectionId is read in getContentViewId, which runs before onInflateView, so it is
         // already set here.
-        request.addQuery("sId", gelleryType);
+        request.addQuery("sId", sectionId);
         request.addQuery("sort", "");
         request.setMethod("bbtt/bbsPhotoTopic/section");
         ListFetcher<VideolistResponse.ItemsBean>  fetcher=new ListFetcher<VideolistResponse.ItemsBean>() {
@@ -117,7 +117,7 @@ public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemC
     protected int getContentViewId() {
         // getArguments() must be non-null here; GalleryFragment always sets a Bundle, though for
         // the first tab it has no "type".
-        gelleryType=getArguments().getString("type");
+        sectionId=getArguments().getString("type");
         return R.layout.fragment_life;
     }
 

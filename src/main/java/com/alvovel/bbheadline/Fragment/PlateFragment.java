@@ -30,7 +30,7 @@ import org.fans.http.frame.packet.ApiResponse;
  */
 public class PlateFragment extends NetWorkFragment {
 
-    private String gelleryType;
+    private String sortType;
 
 
     private PlateListAdapter adapter;
@@ -69,7 +69,7 @@ public class PlateFragment extends NetWorkFragment {
         request.setCurrentPage(1);
         // Sort comes from the "type" argument and sId from the "id" argument. Either may be null
         // if the caller omitted it.
-        request.setSort(gelleryType);
+        request.setSort(sortType);
         request.addQuery("sId", id);
         request.setMethod("bbtt/bbsTopic/section");
         ListFetcher<SectionResponse.ItemsBean> fetcher = new ListFetcher<SectionResponse.ItemsBean>() {
@@ -91,7 +91,7 @@ public class PlateFragment extends NetWorkFragment {
 
     @Override
     protected int getContentViewId() {
-        gelleryType = getArguments().getString("type");
+        sortType = getArguments().getString("type");
         id = getArguments().getString("id");
         return R.layout.fragment_platetitle;
     }

@@ -28,7 +28,7 @@ import org.fans.http.frame.packet.ApiResponse;
  */
 public class UserVideoFragment extends NetWorkFragment {
 
-    private String gelleryType;
+    private String sectionId;
     private RecyclerView recyclerView;
     private UserVideoListAdapter adapter;
     private MVCHelper<List<VideolistResponse.ItemsBean>> mvcHelper;
@@ -37,7 +37,7 @@ public class UserVideoFragment extends NetWorkFragment {
 
     @Override
     protected int getContentViewId() {
-        gelleryType = getArguments().getString("type");
+        sectionId = getArguments().getString("type");
         return R.layout.fragment_userdiagram;
     }
 
@@ -58,7 +58,7 @@ public class UserVideoFragment extends NetWorkFragment {
         request.setOrderBy(1);
         request.setPageSize(10);
         request.setCurrentPage(1);
-        request.addQuery("sId", gelleryType);
+        request.addQuery("sId", sectionId);
         //自动鉴权
         request.sign();
         request.setMethod("bbtt/bbsVideoTopic/section");
