@@ -92,7 +92,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 	private TextView tvcurentcount;
 	private TextView tvtotalcount;
 	private ViewPager vptop;
-	private TextView tvsysytem;
+	private TextView tvsystem;
 	private ImageView ivmessage;
 	private BbsPostTopicsAdapter bbsPostTopicsAdapter;
 	private BbsPhotoTopicsAdapter bbsPhotoTopicsAdapter;
@@ -102,17 +102,17 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 	 * Next page to request for each section. The first page is already shown by the home load, so
 	 * refreshing starts at page 2.
 	 */
-	private int post = 2;
-	private int pic = 2;
-	private int video = 2;
-	private int forum = 2;
+	private int postPage = 2;
+	private int picPage = 2;
+	private int videoPage = 2;
+	private int forumPage = 2;
 	private int bbsAdapterposition;
 	private int bbsForumTopicsAdapterposition;
 	/**
 	 * Which section the last recommendLoad request was for: "1" posts, "2" pictures, "3" videos,
 	 * "4" forums.
 	 */
-	private String position = "0";
+	private String sectionType = "0";
 	private BbsPlateTopicsAdapter bbsPlateTopicsAdapter;
 	private ObservableScrollView homeMainSv;
 	private ImageView bbboutiqueic;
@@ -219,12 +219,12 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 		curentCountTv = (TextView) contentView
 				.findViewById(R.id.tv_curent_count);
 		ivmessage = (ImageView) contentView.findViewById(R.id.iv_message);
-		tvsysytem = (TextView) contentView.findViewById(R.id.tv_system);
+		tvsystem = (TextView) contentView.findViewById(R.id.tv_system);
 		homeMainSv = (ObservableScrollView) contentView
 				.findViewById(R.id.sv_home_main);
 		loveRecordLayout = (FloatingActionLayout) contentView
 				.findViewById(R.id.layout_love_record);
-		tvsysytem.setVisibility(View.GONE);
+		tvsystem.setVisibility(View.GONE);
 		cbcommmore.setClickable(false);
 		// Registration happens here on each inflate and is undone only in onDestroy.
 		BbHeadLineApplication.getInstance().registerChange(IS_UPDATE, this);
@@ -502,11 +502,11 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 				return;
 			}
 			if (response.getData().getSystemMsgCount() >= 1) {
-				tvsysytem.setVisibility(View.VISIBLE);
-				tvsysytem.setText("" + response.getData().getSystemMsgCount()
+				tvsystem.setVisibility(View.VISIBLE);
+				tvsystem.setText("" + response.getData().getSystemMsgCount()
 						+ "");
 			} else {
-				tvsysytem.setVisibility(View.GONE);
+				tvsystem.setVisibility(View.GONE);
 			}
 
 			bbsPostTopicsAdapter = new BbsPostTopicsAdapter(getActivity(),
@@ -599,11 +599,11 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 		}
 
 		if (request.getMethod().equals("bbtt/recommendLoad")) {
-			// The reply carries no marker of which section it belongs to; the shared position
+			// The reply carries no marker of which section it belongs to; the shared sectionType
 			// field, set just before each request in onClick, decides which adapter is refreshed.
 			// If a second tap lands before the first reply, the earlier reply is applied to the
 			// section of the later tap.
-			if (position.equals("1")) {
+			if (sectionType.equals("1")) {
 				List<BbsTopicsBean> poll = new ArrayList<>();
 				// The page counters advance only after a full page: if fewer items than requested
 				// come back, the counter resets to 1 so the next tap starts over from the first
@@ -621,15 +621,15 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 					poll.add(bt);
 				}
 				if (poll.size() < 3) {
-					post = 1;
+					postPage = 1;
 				} else {
-					post++;
+					postPage++;
 				}
 				bbsPostTopicsAdapter.clear();
 				bbsPostTopicsAdapter.setList(poll);
 				bbsPostTopicsAdapter.notifyDataSetChanged();
 			}
-			if (position.equals("2")) {
+			if (sectionType.equals("2")) {
 				List<BbsPhotoTopicsBean> pic = new ArrayList<>();
 				Response<ExchangeHomeResonse> response = (Response<ExchangeHomeResonse>) result;
 				BbsPhotoTopicsBean bt;
@@ -649,16 +649,16 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 					pic.add(bt);
 				}
 				if (pic.size() < 4) {
-					this.pic = 1;
+					this.picPage = 1;
 
 				} else {
-					this.pic++;
+					this.picPage++;
 				}
 				bbsPhotoTopicsAdapter.clear();
 				bbsPhotoTopicsAdapter.setList(pic);
 				bbsPhotoTopicsAdapter.notifyDataSetChanged();
 			}
-			if (position.equals("3")) {
+			if (sectionType.equals("3")) {
 				List<BbsVidoTopicsBean> video = new ArrayList<>();
 				Response<ExchangeHomeResonse> response = (Response<ExchangeHomeResonse>) result;
 				BbsVidoTopicsBean bt;
@@ -674,15 +674,15 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 					video.add(bt);
 				}
 				if (video.size() < 6) {
-					this.video = 1;
+					this.videoPage = 1;
 				} else {
-					this.video++;
+					this.videoPage++;
 				}
 				bbsVideoTopicsAdapter.clear();
 				bbsVideoTopicsAdapter.setList(video);
 				bbsVideoTopicsAdapter.notifyDataSetChanged();
 			}
-			if (position.equals("4")) {
+			if (sectionType.equals("4")) {
 				List<BbsSectionBean> bbsSectionBeen = new ArrayList<>();
 				Response<ExchangeHomeResonse> response = (Response<ExchangeHomeResonse>) result;
 				BbsSectionBean bt;
@@ -702,9 +702,9 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 				}
 
 				if (bbsSectionBeen.size() < 3) {
-					this.forum = 1;
+					this.forumPage = 1;
 				} else {
-					this.forum++;
+					this.forumPage++;
 				}
 				bbsForumTopicsAdapter.clear();
 				bbsForumTopicsAdapter.setList(bbsSectionBeen);
@@ -791,13 +791,13 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 
 			break;
 		case R.id.tv_change_bbs: {//论坛模块更新数据
-			position = "1";
+			sectionType = "1";
 			PagedRequest request1 = new PagedRequest();
 			// Page sizes per section: posts 3, pictures 4, videos 6, forums 3. The reset
 			// thresholds in doStuffWithResult compare against these numbers.
 			request1.setPageSize(3);
-			request1.setCurrentPage(post);
-			request1.addQuery("sectionType", position);
+			request1.setCurrentPage(postPage);
+			request1.addQuery("sectionType", sectionType);
 			request1.setMethod("bbtt/recommendLoad");
 			asynRequest(request1);
 
@@ -813,11 +813,11 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 
 			break;
 		case R.id.tv_change_pic: {//更新图集模块
-			position = "2";
+			sectionType = "2";
 			PagedRequest request2 = new PagedRequest();
 			request2.setPageSize(4);
-			request2.setCurrentPage(pic);
-			request2.addQuery("sectionType", position);
+			request2.setCurrentPage(picPage);
+			request2.addQuery("sectionType", sectionType);
 			request2.setMethod("bbtt/recommendLoad");
 			asynRequest(request2);
 		}
@@ -829,11 +829,11 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 
 			break;
 		case R.id.tv_change_vedio: {//更新视频模块数据
-			position = "3";
+			sectionType = "3";
 			PagedRequest request3 = new PagedRequest();
 			request3.setPageSize(6);
-			request3.setCurrentPage(video);
-			request3.addQuery("sectionType", position);
+			request3.setCurrentPage(videoPage);
+			request3.addQuery("sectionType", sectionType);
 			request3.setMethod("bbtt/recommendLoad");
 			asynRequest(request3);
 
@@ -846,11 +846,11 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 
 			break;
 		case R.id.tv_change_forum: {//更新热门版块数据
-			position = "4";
+			sectionType = "4";
 			PagedRequest request4 = new PagedRequest();
 			request4.setPageSize(3);
-			request4.setCurrentPage(forum);
-			request4.addQuery("sectionType", position);
+			request4.setCurrentPage(forumPage);
+			request4.addQuery("sectionType", sectionType);
 			request4.setMethod("bbtt/recommendLoad");
 			asynRequest(request4);
 
