@@ -38,10 +38,10 @@ import org.fans.http.frame.packet.ApiResponse;
  */
 public class MyHomeFragment extends NetWorkFragment implements View.OnClickListener, Observer {
 
-    private LinearLayout log;
+    private LinearLayout loginLayout;
     private LinearLayout about_us;
     private LinearLayout ll_feed;
-    private LinearLayout mLinearLayout;
+    private LinearLayout settingLayout;
     private LinearLayout ivmessage;
     private TextView tvname;
     private TextView tvtime;
@@ -77,10 +77,10 @@ public class MyHomeFragment extends NetWorkFragment implements View.OnClickListe
     }
 
     private void initView(View contentView) {
-        log = (LinearLayout) contentView.findViewById(R.id.ll_logging);
+        loginLayout = (LinearLayout) contentView.findViewById(R.id.ll_logging);
         about_us = (LinearLayout) contentView.findViewById(R.id.about_us);
         ll_feed = (LinearLayout) contentView.findViewById(R.id.ll_feed);
-        mLinearLayout = (LinearLayout) contentView.findViewById(R.id.iv_set);
+        settingLayout = (LinearLayout) contentView.findViewById(R.id.iv_set);
         rivusericon=(RoundImageView)contentView.findViewById(R.id.riv_usericon);
         tvname=(TextView)contentView.findViewById(R.id.tv_name);
         tvtime=(TextView)contentView.findViewById(R.id.tv_time);
@@ -95,10 +95,10 @@ public class MyHomeFragment extends NetWorkFragment implements View.OnClickListe
         llmyinfo.setOnClickListener(this);
         lltuijian.setOnClickListener(this);
         ivmessage.setOnClickListener(this);
-        log.setOnClickListener(this);
+        loginLayout.setOnClickListener(this);
         about_us.setOnClickListener(this);
         ll_feed.setOnClickListener(this);
-        mLinearLayout.setOnClickListener(this);
+        settingLayout.setOnClickListener(this);
 
         loveRecordLandscapeLayout.setOnClickListener(this);
     }
@@ -196,12 +196,12 @@ public class MyHomeFragment extends NetWorkFragment implements View.OnClickListe
             tvname.setText(User.get().getUsername());
             // A missing birthday becomes an empty string so it is left out of the text; province
             // and city are joined as they are.
-            String string="";
+            String birthday="";
             if(!TextUtils.isEmpty(User.get().getBabyBirthday())){
-                string=User.get().getBabyBirthday();
+                birthday=User.get().getBabyBirthday();
             }
 
-            tvtime.setText(string+User.get().getProvince()+User.get().getCity());
+            tvtime.setText(birthday+User.get().getProvince()+User.get().getCity());
         }else {
             tvposttime.setText("");
             tvpicture.setText("");
