@@ -23,7 +23,7 @@ public abstract class NetWorkFragment extends ActionBarFragment implements ApiFa
     public Activity activity;
     private View mLayoutView;
 	private boolean mIsCompleted=false;
-	private LayoutInflater mActinflater;
+	private LayoutInflater mInflater;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,18 +49,18 @@ public abstract class NetWorkFragment extends ActionBarFragment implements ApiFa
 			if(parent!=null){parent.removeView(mLayoutView);}
 			onRefreshData();
 		}
-		mActinflater=inflater;
+		mInflater=inflater;
 		getSupportedActionBar().setBarBackgroundColor(R.color.color_f65a5d);
 		return mLayoutView;
 	}
 
-    public void asynRequest(boolean showDialog,ApiRequest apiRequests){
+    public void asynRequest(boolean showDialog,ApiRequest apiRequest){
         // A null first argument makes the request run without a progress dialog; the one-argument
         // form below always shows it.
-        ApiFactory.execute(showDialog?this:null,apiRequests,this);
+        ApiFactory.execute(showDialog?this:null,apiRequest,this);
     }
-    public void asynRequest(ApiRequest apiRequests){
-        asynRequest(true,apiRequests);
+    public void asynRequest(ApiRequest apiRequest){
+        asynRequest(true,apiRequest);
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class NetWorkFragment extends ActionBarFragment implements ApiFa
 
 	public boolean isCompleted(){return mIsCompleted;}
 
-	protected LayoutInflater getInflater() {return mActinflater;}
+	protected LayoutInflater getInflater() {return mInflater;}
 
 	public View getContentView() {return mLayoutView;}
 
