@@ -81,7 +81,7 @@ public class AllforumActivity extends NetworkActivity implements Observer {
                allforumAdapter=new AllforumAdapter(this);
                llTitle.setAdapter(allforumAdapter);
                allforumAdapter.setList(news);
-               allforumAdapter.selecposition(0);
+               allforumAdapter.selectPosition(0);
                allforumAdapter.notifyDataSetChanged();
 
                allforumContentAdapter=new AllforumContentAdapter(this);
@@ -123,7 +123,7 @@ public class AllforumActivity extends NetworkActivity implements Observer {
         llTitle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                allforumAdapter.selecposition(position);
+                allforumAdapter.selectPosition(position);
                 allforumAdapter.notifyDataSetChanged();
                 // Uses the response held from the last list call, so clicks before that response
                 // arrives find it null.

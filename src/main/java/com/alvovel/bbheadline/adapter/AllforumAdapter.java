@@ -25,7 +25,7 @@ public class AllforumAdapter extends ListAdapter<News> {
     /**
      * Marks the chosen forum; call notifyDataSetChanged after.
      */
-    public void selecposition(int position) {
+    public void selectPosition(int position) {
         selected = position;
     }
 
