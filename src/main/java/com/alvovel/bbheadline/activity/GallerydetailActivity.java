@@ -278,7 +278,7 @@ public class GallerydetailActivity extends NetworkActivity
                 usersBean.setId(User.get().getId());
                 usersBean.setPortrait(User.get().getPortrait());
                 likesBean.setDicMap(mapBean);
-                clickLikeRecycleAdapter.addReplysBean(likesBean);
+                clickLikeRecycleAdapter.addLikesBean(likesBean);
             } else
             {
                 imageView.setImageResource(R.mipmap.zan_normal);

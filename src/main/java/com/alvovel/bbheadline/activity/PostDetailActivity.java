@@ -275,7 +275,7 @@ public class PostDetailActivity extends NetworkActivity {
         bbsUsersBean.setId(User.get().getId());
         bbsUsersBean.setPortrait(User.get().getPortrait());
         likesBean.setDicMap(dicMapBean);
-        clickLikeRecycleAdapter.addReplysBean(likesBean);
+        clickLikeRecycleAdapter.addLikesBean(likesBean);
       } else {
         imagezan.setBackgroundResource(R.mipmap.zan_normal);
         clickLikeRecycleAdapter.notifyDataChanged(response.getData().getLikes(), true);

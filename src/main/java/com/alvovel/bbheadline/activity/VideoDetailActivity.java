@@ -535,7 +535,7 @@ public class VideoDetailActivity extends NetworkActivity implements
 
                 // clickLikeRecycleAdapter exists only after the first fetch, so a like result
                 // before the first load would have no adapter.
-                clickLikeRecycleAdapter.addReplysBean(likesBean);
+                clickLikeRecycleAdapter.addLikesBean(likesBean);
 
 
             } else {

@@ -31,16 +31,16 @@ public class ClickLikeRecycleAdapter extends RecyclerView.Adapter<ClickLikeRecyc
         }
     }
 
-    private List<GalleryDetailResponse.TopicBean.DicMapBean.LikesBean> newsList;
+    private List<GalleryDetailResponse.TopicBean.DicMapBean.LikesBean> likeList;
     private LayoutInflater inflater;
     /**
      * The given list is kept and changed in place, so the caller sees every clear and add made
      * here.
      */
-    public ClickLikeRecycleAdapter(Context context, List<GalleryDetailResponse.TopicBean.DicMapBean.LikesBean> newsList){
+    public ClickLikeRecycleAdapter(Context context, List<GalleryDetailResponse.TopicBean.DicMapBean.LikesBean> likeList){
         inflater = LayoutInflater.from(context);
         mContext = context;
-        this.newsList = newsList;
+        this.likeList = likeList;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ClickLikeRecycleAdapter extends RecyclerView.Adapter<ClickLikeRecyc
 
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
-        final GalleryDetailResponse.TopicBean.DicMapBean.LikesBean bean = newsList.get(position);
+        final GalleryDetailResponse.TopicBean.DicMapBean.LikesBean bean = likeList.get(position);
         // Portrait paths are relative and get the image host prefix; Glide clears an earlier load
         // on the recycled view before starting this one.
         Glide.with(mContext).load("http://img.forum.example/"+bean.getDicMap().getBbsUsers().getPortrait()).into(holder.thumb);
@@ -69,32 +69,32 @@ public class ClickLikeRecycleAdapter extends RecyclerView.Adapter<ClickLikeRecyc
     @Override
     public void notifyDataChanged(List<GalleryDetailResponse.TopicBean.DicMapBean.LikesBean> likesBeen, boolean isRefresh) {
         if (isRefresh){
-            newsList.clear();
+            likeList.clear();
         }
-        newsList.addAll(likesBeen);
+        likeList.addAll(likesBeen);
         notifyDataSetChanged();
     }
 
     @Override
     public List<GalleryDetailResponse.TopicBean.DicMapBean.LikesBean> getData() {
-        return newsList;
+        return likeList;
     }
 
     @Override
     public boolean isEmpty() {
-        return newsList.isEmpty();
+        return likeList.isEmpty();
     }
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return likeList.size();
     }
 
     /**
      * A new like goes in at the top, so the latest liker shows first; the whole list is redrawn.
      */
-    public void addReplysBean(GalleryDetailResponse.TopicBean.DicMapBean.LikesBean replysBean){
-        newsList.add(0,replysBean);
+    public void addLikesBean(GalleryDetailResponse.TopicBean.DicMapBean.LikesBean likesBean){
+        likeList.add(0,likesBean);
         notifyDataSetChanged();
     }
 }
