@@ -79,9 +79,9 @@ public class UserVideoFragment extends NetWorkFragment {
         // in place before any item is bound.
         adapter.setOnClickListener(new UserVideoListAdapter.OnItemClickListener() {
             @Override
-            public void ItemClickListener(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 // Clicking an item only shows its adapter position as a toast.
-                ToastMaster.shortToast(postion + "");
+                ToastMaster.shortToast(position + "");
             }
         });
     }

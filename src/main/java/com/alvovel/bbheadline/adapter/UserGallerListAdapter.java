@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class UserGallerListAdapter extends RecyclerView.Adapter<UserGallerListAdapter.NewsViewHolder> implements IDataAdapter<List<UserHomeResponse.ItemsBean>> {
     private OnItemClickListener mListener;
-    private List<UserHomeResponse.ItemsBean> newsList = new ArrayList<>();
+    private List<UserHomeResponse.ItemsBean> itemList = new ArrayList<>();
     private Context mContext;
     private LayoutInflater inflater;
 
@@ -41,7 +41,7 @@ public class UserGallerListAdapter extends RecyclerView.Adapter<UserGallerListAd
 
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
-        final UserHomeResponse.ItemsBean listBean = newsList.get(position);
+        final UserHomeResponse.ItemsBean listBean = itemList.get(position);
         RemoteImageView rivbigimage = holder.rivbigimage;
         RelativeLayout relativeLayout = holder.relativeLayout;
         // An item with no images shows the placeholder, not what the recycled holder showed before.
@@ -67,7 +67,7 @@ public class UserGallerListAdapter extends RecyclerView.Adapter<UserGallerListAd
          * Stored via setOnClickListener, but binding never calls it; taps are handled by the
          * listener set in onBindViewHolder.
          */
-        void ItemClickListener(View v, int postion);
+        void onItemClick(View v, int position);
     }
 
     public void setOnClickListener(OnItemClickListener li) {
@@ -76,22 +76,22 @@ public class UserGallerListAdapter extends RecyclerView.Adapter<UserGallerListAd
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return itemList.size();
     }
 
     @Override
     public void notifyDataChanged(List<UserHomeResponse.ItemsBean> listBeen, boolean isRefresh) {
         // A refresh replaces the items; otherwise the new page is appended.
         if (isRefresh) {
-            newsList.clear();
+            itemList.clear();
         }
-        newsList.addAll(listBeen);
+        itemList.addAll(listBeen);
         notifyDataSetChanged();
     }
 
     @Override
     public List<UserHomeResponse.ItemsBean> getData() {
-        return newsList;
+        return itemList;
     }
 
     @Override

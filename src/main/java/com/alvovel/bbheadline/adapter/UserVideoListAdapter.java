@@ -29,7 +29,7 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
      private Context mContext;
      private LayoutInflater inflater;
      private OnItemClickListener mListener;
-    private List<VideolistResponse.ItemsBean> newsList = new ArrayList<>();
+    private List<VideolistResponse.ItemsBean> itemList = new ArrayList<>();
 
     public UserVideoListAdapter(Context context) {
         mContext = context;
@@ -43,7 +43,7 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
 
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
-        final VideolistResponse.ItemsBean listBean = newsList.get(position);
+        final VideolistResponse.ItemsBean listBean = itemList.get(position);
         TextView content =holder.content;
         RemoteImageView rivbigimage =holder.rivbigimage;
         RoundImageView roundImageView = holder.roundImageView;
@@ -82,21 +82,21 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
     }
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return itemList.size();
     }
 
     @Override
     public void notifyDataChanged(List<VideolistResponse.ItemsBean> listBeen, boolean isRefresh) {
         if (isRefresh){
-            newsList.clear();
+            itemList.clear();
         }
-        newsList.addAll(listBeen);
+        itemList.addAll(listBeen);
         notifyDataSetChanged();
     }
     @Override
     public List<VideolistResponse.ItemsBean> getData() {
         // Returns the live list, not a copy; edits to it show only after a notify call.
-        return newsList;
+        return itemList;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class UserVideoListAdapter extends RecyclerView.Adapter<UserVideoListAdap
     }
 
     public interface OnItemClickListener{
-        void ItemClickListener(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     class NewsViewHolder extends RecyclerView.ViewHolder{
