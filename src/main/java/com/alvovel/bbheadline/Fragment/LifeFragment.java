@@ -77,10 +77,10 @@ public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemC
         listView.setOnItemClickListener(this);
         adapter.setZanClickListener(new LifeListAdapter.ZanClickListener() {
             @Override
-            public void onclick(String id,int isLick,int postion) {
+            public void onclick(String id,int isLike,int position) {
                 // Remembers which row was liked so the like response can update that row, since
                 // the response itself carries no position.
-                LifeFragment.this.position=postion;
+                LifeFragment.this.position=position;
                 zanRequest(id);
             }
         });

@@ -71,7 +71,7 @@ public class LifeListAdapter extends BaseAdapter implements IDataAdapter<List<Vi
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final VideolistResponse.ItemsBean modle = mList.get(position);
+        final VideolistResponse.ItemsBean model = mList.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_gellery_listview, null);
         }
@@ -88,19 +88,19 @@ public class LifeListAdapter extends BaseAdapter implements IDataAdapter<List<Vi
         LinearLayout llzan= (LinearLayout) ViewHolderUtil.get(convertView, R.id.ll_zan);
         // size() is never negative, so this branch always runs and the GONE branch is never
         // reached.
-        if (modle.getDicMap().getReplys().size()>=0){
+        if (model.getDicMap().getReplys().size()>=0){
             // Reply views from the previous binding of a recycled row are cleared before adding
             // this item's replies.
             llzan.removeAllViews();
             llzan.setVisibility(View.VISIBLE);
-            for (int i=0;i<modle.getDicMap().getReplys().size();i++){
+            for (int i=0;i<model.getDicMap().getReplys().size();i++){
                 // A new view is inflated for each reply on every bind; the cost grows with the
                 // number of replies shown.
                 View view = LayoutInflater.from(context).inflate(R.layout.gallery_reply_item, null);
                 TextView username= (TextView) view.findViewById(R.id.tv_username);
                 TextView tvcontent= (TextView) view.findViewById(R.id.tv_content);
-                username.setText(modle.getDicMap().getReplys().get(i).getDicMap().getBbsUsers().getNickname()+": ");
-                tvcontent.setText(modle.getDicMap().getReplys().get(i).getContent());
+                username.setText(model.getDicMap().getReplys().get(i).getDicMap().getBbsUsers().getNickname()+": ");
+                tvcontent.setText(model.getDicMap().getReplys().get(i).getContent());
                 llzan.addView(view);
             }
         }else{
@@ -110,7 +110,7 @@ public class LifeListAdapter extends BaseAdapter implements IDataAdapter<List<Vi
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, UserActivity.class);
-                intent.putExtra("token",modle.getDicMap().getBbsUsers().getId());
+                intent.putExtra("token",model.getDicMap().getBbsUsers().getId());
                 context.startActivity(intent);
             }
         });
@@ -120,21 +120,21 @@ public class LifeListAdapter extends BaseAdapter implements IDataAdapter<List<Vi
             @Override
             public void onClick(View v) {
                 if (zanClickListener!=null) {
-                   zanClickListener.onclick(modle.getId(),modle.getDicMap().getIsLike(),position);
+                   zanClickListener.onclick(model.getId(),model.getDicMap().getIsLike(),position);
                 }
             }
         });
         imagezan.setTag(Integer.valueOf(position));
         RemoteImageView rivBigImage = (RemoteImageView) convertView.findViewById(R.id.riv_bigimage);
         // Any nonzero isLike value is shown as liked; only 0 shows the normal icon.
-        if (modle.getDicMap().getIsLike()==0){
+        if (model.getDicMap().getIsLike()==0){
             like_iv.setBackgroundResource(R.mipmap.zan_normal);
         }else {
             like_iv.setBackgroundResource(R.mipmap.zan_pre_icon);
         }
         // Counts are shown with suffixes, e.g. 12 likes and 3 replies render as "12次赞" and "3条评论".
-        tvzan.setText(modle.getLikeCount()+"次赞");
-        pinlun.setText(modle.getReplyCount()+"条评论");
+        tvzan.setText(model.getLikeCount()+"次赞");
+        pinlun.setText(model.getReplyCount()+"条评论");
         ivshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,33 +154,33 @@ public class LifeListAdapter extends BaseAdapter implements IDataAdapter<List<Vi
         });
         // An empty or null title hides the content line; visibility is reset in both branches
         // because views are recycled.
-        if (TextUtils.isEmpty(modle.getTitle())) {
+        if (TextUtils.isEmpty(model.getTitle())) {
             content.setVisibility(View.GONE);
         } else {
             content.setVisibility(View.VISIBLE);
-            content.setText(modle.getTitle());
+            content.setText(model.getTitle());
         }
-        title.setText(modle.getDicMap().getBbsUsers().getNickname());
-       time.setText(modle.getDicMap().getShowTime());
+        title.setText(model.getDicMap().getBbsUsers().getNickname());
+       time.setText(model.getDicMap().getShowTime());
        // The default image is set before the optional load, so rows without images show the
        // placeholder.
        rivBigImage.setDefaultImageResource(R.mipmap.loading_zanwei);
-       if (modle.getDicMap().getImges().size()>0){
-           rivBigImage.setImageUri("http://img.photohost.example/"+modle.getDicMap().getImges().get(0).getQnKey());
+       if (model.getDicMap().getImges().size()>0){
+           rivBigImage.setImageUri("http://img.photohost.example/"+model.getDicMap().getImges().get(0).getQnKey());
        }
 
-        Glide.with(context).load("http://img.photohost.example/"+modle.getDicMap().getBbsUsers().getPortrait()).into(riv_user);
+        Glide.with(context).load("http://img.photohost.example/"+model.getDicMap().getBbsUsers().getPortrait()).into(riv_user);
         // Shows the total image count even though only the first image is loaded.
-        number.setText(""+modle.getDicMap().getImges().size());
+        number.setText(""+model.getDicMap().getImges().size());
         return convertView;
     }
 
     @Override
-    public void notifyDataChanged(List<VideolistResponse.ItemsBean> newses, boolean isRefresh) {
+    public void notifyDataChanged(List<VideolistResponse.ItemsBean> data, boolean isRefresh) {
         if (isRefresh) {
             mList.clear();
         }
-        mList.addAll(newses);
+        mList.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -193,6 +193,6 @@ public class LifeListAdapter extends BaseAdapter implements IDataAdapter<List<Vi
      * The first argument is the item id, the second the like state, the third the row position.
      */
     public interface ZanClickListener {
-        void onclick(String modle, int like,int postion);
+        void onclick(String id, int isLike,int position);
     }
 }
