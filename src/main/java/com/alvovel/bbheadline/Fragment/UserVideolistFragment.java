@@ -81,7 +81,7 @@ public class UserVideolistFragment extends NetWorkFragment {
         //item的点击事件
         userVideolisttAdapter.setZanClickListener(new UserVideolisttAdapter.ZanClickListener() {
             @Override
-            public void onclick(int postion) {
+            public void onclick(int position) {
 
             }
         });

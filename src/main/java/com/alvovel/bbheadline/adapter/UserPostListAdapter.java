@@ -50,7 +50,7 @@ public class UserPostListAdapter extends BaseAdapter implements IDataAdapter<Lis
 
     @Override
     public View getView(int i, View v, ViewGroup viewGroup) {
-        final UserHomeResponse.ItemsBean modle = mList.get(i);
+        final UserHomeResponse.ItemsBean model = mList.get(i);
         if (v == null) {
             v = LayoutInflater.from(context).inflate(R.layout.userlist_item, null);
         }
@@ -62,37 +62,37 @@ public class UserPostListAdapter extends BaseAdapter implements IDataAdapter<Lis
         RemoteImageView twoImageView = ViewHolderUtil.get(v, R.id.riv_bigimagetwo);
         RemoteImageView threeImageView = ViewHolderUtil.get(v, R.id.riv_bigimagethree);
         Button btnicontime = ViewHolderUtil.get(v, R.id.tv_icontime);
-        RelativeLayout relativeLayou = ViewHolderUtil.get(v, R.id.relativeLayout);
+        RelativeLayout relativeLayout = ViewHolderUtil.get(v, R.id.relativeLayout);
         LinearLayout llimages = ViewHolderUtil.get(v, R.id.ll_images);
-        tvtitle.setText(modle.getContent());
-        tvplate.setText(modle.getDicMap().getSType());
-        tvtime.setText(modle.getDicMap().getShowTime());
+        tvtitle.setText(model.getContent());
+        tvplate.setText(model.getDicMap().getSType());
+        tvtime.setText(model.getDicMap().getShowTime());
         // One or more images fill the first slot; with none, its old image stays, but the whole
         // image row is hidden further down.
-        if (modle.getDicMap().getImges().size() > 0) {
-            oneImageView.setImageUri(R.mipmap.loading_zanwei, "http://img.media-host.example/" + modle.getDicMap().getImges().get(0).getQnKey());
+        if (model.getDicMap().getImges().size() > 0) {
+            oneImageView.setImageUri(R.mipmap.loading_zanwei, "http://img.media-host.example/" + model.getDicMap().getImges().get(0).getQnKey());
         }
-        if (modle.getDicMap().getImges().size() >= 2) {
-            twoImageView.setImageUri(R.mipmap.loading_zanwei, "http://img.media-host.example/" + modle.getDicMap().getImges().get(1).getQnKey());
+        if (model.getDicMap().getImges().size() >= 2) {
+            twoImageView.setImageUri(R.mipmap.loading_zanwei, "http://img.media-host.example/" + model.getDicMap().getImges().get(1).getQnKey());
             twoImageView.setVisibility(View.VISIBLE);
         } else {
             twoImageView.setVisibility(View.GONE);
         }
         // The third image and the count badge both need at least three images; for example five
         // images show three previews and a badge reading 5.
-        if (modle.getDicMap().getImges().size() >= 3) {
+        if (model.getDicMap().getImges().size() >= 3) {
             threeImageView.setVisibility(View.VISIBLE);
-            threeImageView.setImageUri(R.mipmap.loading_zanwei, "http://img.media-host.example/" + modle.getDicMap().getImges().get(2).getQnKey());
+            threeImageView.setImageUri(R.mipmap.loading_zanwei, "http://img.media-host.example/" + model.getDicMap().getImges().get(2).getQnKey());
         } else {
             threeImageView.setVisibility(View.GONE);
         }
-        if (modle.getDicMap().getImges().size() >= 3) {
-            relativeLayou.setVisibility(View.VISIBLE);
+        if (model.getDicMap().getImges().size() >= 3) {
+            relativeLayout.setVisibility(View.VISIBLE);
             btnicontime.setVisibility(View.VISIBLE);
             // Concatenation makes the count text; an int alone would be read as a resource id.
-            btnicontime.setText(modle.getDicMap().getImges().size() + "");
+            btnicontime.setText(model.getDicMap().getImges().size() + "");
         } else {
-            relativeLayou.setVisibility(View.GONE);
+            relativeLayout.setVisibility(View.GONE);
             btnicontime.setVisibility(View.GONE);
 
         }
@@ -103,13 +103,13 @@ public class UserPostListAdapter extends BaseAdapter implements IDataAdapter<Lis
                 Intent intent = new Intent(context, PostDetailActivity.class);
                 // The post id goes under "flag", the key the detail screen reads in the other list
                 // adapters too.
-                intent.putExtra("flag", modle.getId());
+                intent.putExtra("flag", model.getId());
                 context.startActivity(intent);
             }
         });
         // Hides the whole image row when the post has no images, which covers the first slot left
         // unset above.
-        if (modle.getDicMap().getImges().size() > 0) {
+        if (model.getDicMap().getImges().size() > 0) {
             llimages.setVisibility(View.VISIBLE);
         } else {
             llimages.setVisibility(View.GONE);
@@ -118,14 +118,14 @@ public class UserPostListAdapter extends BaseAdapter implements IDataAdapter<Lis
     }
 
     @Override
-    public void notifyDataChanged(List<UserHomeResponse.ItemsBean> replyListBeen, boolean isRefresh) {
+    public void notifyDataChanged(List<UserHomeResponse.ItemsBean> data, boolean isRefresh) {
 
         // A refresh clears old rows before the new page is added; otherwise pages are appended.
         if (isRefresh) {
 
             mList.clear();
         }
-        mList.addAll(replyListBeen);
+        mList.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -42,7 +42,7 @@ public class UserVideolisttAdapter extends BaseAdapter implements IDataAdapter<L
     private ZanClickListener zanClickListener;
 
     public interface  ZanClickListener{
-        void onclick(int positon);
+        void onclick(int position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UserVideolisttAdapter extends BaseAdapter implements IDataAdapter<L
     public View getView(final int position, View view, ViewGroup viewGroup) {
         // A non-null view is a recycled row, so every field and listener below must be set again
         // for this item.
-        final UserHomeResponse.ItemsBean modle = mList.get(position);
+        final UserHomeResponse.ItemsBean model = mList.get(position);
         if (view ==null){
             view = inflater.inflate(R.layout.uservideolist_item,null);
         }
@@ -88,19 +88,19 @@ public class UserVideolisttAdapter extends BaseAdapter implements IDataAdapter<L
             }
         });
 
-        tvtitle.setText(modle.getContent());
-        tvplate.setText(modle.getDicMap().getSType());
-        tvtime.setText(modle.getInTime());
+        tvtitle.setText(model.getContent());
+        tvplate.setText(model.getDicMap().getSType());
+        tvtime.setText(model.getInTime());
         // Each item must have at least one image entry and one video entry; get(0) throws on an
         // empty list.
-        oneImageView.setImageUri(R.mipmap.loading_zanwei,"http://clips.example/"+modle.getDicMap().getImges().get(0).getQnKey());
+        oneImageView.setImageUri(R.mipmap.loading_zanwei,"http://clips.example/"+model.getDicMap().getImges().get(0).getQnKey());
         oneImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The video URL is built on click from the item captured when the listener was
                 // set.
                 mVideoPlayerManager.playNewVideo(null, sv_player,
-                        "http://clips.example/"+modle.getDicMap().getVideo().get(0).getQnKey()
+                        "http://clips.example/"+model.getDicMap().getVideo().get(0).getQnKey()
                 );
             }
         });
@@ -143,11 +143,11 @@ public class UserVideolisttAdapter extends BaseAdapter implements IDataAdapter<L
 
 
     @Override
-    public void notifyDataChanged(List<UserHomeResponse.ItemsBean> replyListBeen, boolean isRefresh) {
+    public void notifyDataChanged(List<UserHomeResponse.ItemsBean> data, boolean isRefresh) {
         if (isRefresh){
             mList.clear();
         }
-        mList.addAll(replyListBeen);
+        mList.addAll(data);
         notifyDataSetChanged();
     }
 
