@@ -91,13 +91,13 @@ public class GalleryReplyAdapter extends BaseAdapter implements IDataAdapter<Lis
     }
 
     @Override
-    public void notifyDataChanged(List<GalleryDetailResponse.ReplysBean> disasters, boolean isRefresh) {
+    public void notifyDataChanged(List<GalleryDetailResponse.ReplysBean> data, boolean isRefresh) {
         // With isRefresh the new page replaces the list; otherwise it is appended after the
         // existing rows.
         if (isRefresh) {
             mList.clear();
         }
-        mList.addAll(disasters);
+        mList.addAll(data);
         notifyDataSetChanged();
     }
 

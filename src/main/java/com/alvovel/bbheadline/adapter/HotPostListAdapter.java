@@ -86,12 +86,12 @@ public class HotPostListAdapter extends BaseAdapter implements IDataAdapter<List
     }
 
     @Override
-    public void notifyDataChanged(List<SectionResponse.ItemsBean> disasters, boolean isRefresh) {
+    public void notifyDataChanged(List<SectionResponse.ItemsBean> data, boolean isRefresh) {
         // With isRefresh the list is replaced; otherwise the page is appended.
         if (isRefresh) {
             mList.clear();
         }
-        mList.addAll(disasters);
+        mList.addAll(data);
         notifyDataSetChanged();
     }
 
