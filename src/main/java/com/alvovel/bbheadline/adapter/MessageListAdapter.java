@@ -28,15 +28,14 @@ public class MessageListAdapter extends ListAdapter<MessageResponse> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final MessageResponse news = mList.get(position);
+        final MessageResponse message = mList.get(position);
         if (convertView == null) {
             // Inflated once per new row; recycled views are reused and only the text is rebound.
             convertView = inflater.inflate(R.layout.message_list_item, null);
         }
-        TextView tvtitle = (TextView) ViewHolderUtil.get(convertView, R.id.tv_content);
-       // Only the message content is bound; the view id is tv_content although the local is named
-       // tvtitle.
-       tvtitle.setText(news.getContent());
+        TextView tvcontent = (TextView) ViewHolderUtil.get(convertView, R.id.tv_content);
+       // Only the message content is bound.
+       tvcontent.setText(message.getContent());
         return convertView;
     }
 }
