@@ -121,10 +121,9 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 // The day is only shown when inTime is present; otherwise it is cleared, so a
                 // recycled view does not keep the day it showed before.
                 if (!TextUtils.isEmpty(item.getInTime())) {
-                    // Despite the variable name, this holds the day of the month taken from the
-                    // parsed inTime.
-                    int month = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
-                    dayLeftTv.setText(String.valueOf(month));
+                    // The day of the month taken from the parsed inTime.
+                    int day = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
+                    dayLeftTv.setText(String.valueOf(day));
                 } else {
                     dayLeftTv.setText("");
                 }
@@ -144,8 +143,8 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 TextView contentRightTv = ViewHolderUtil.get(convertView, R.id.tv_content_right);
                 GridLayout photoRightGd = ViewHolderUtil.get(convertView, R.id.gd_photo_right);
                 if (!TextUtils.isEmpty(item.getInTime())) {
-                    int month = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
-                    dayRightTv.setText(String.valueOf(month));
+                    int day = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
+                    dayRightTv.setText(String.valueOf(day));
                 } else {
                     dayRightTv.setText("");
                 }
@@ -161,9 +160,9 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
         }
     }
 
-    private void fillGridLayout(GridLayout photoLeftGd, List<LoveRecordVO.ImagesBean> imagesBeanList) {
+    private void fillGridLayout(GridLayout photoGd, List<LoveRecordVO.ImagesBean> imagesBeanList) {
         // Old photos are removed first so a recycled grid never shows images from another record.
-        photoLeftGd.removeAllViews();
+        photoGd.removeAllViews();
         // Null or empty image lists leave the grid empty.
         if (imagesBeanList != null && imagesBeanList.size() > 0) {
             RemoteImageView photoIv;
@@ -179,12 +178,12 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 // single-width squares, so images past nine exceed the set row count.
                 if (size == 1) {
                     width = mWidth * 3;
-                    photoLeftGd.setColumnCount(1);
-                    photoLeftGd.setRowCount(1);
+                    photoGd.setColumnCount(1);
+                    photoGd.setRowCount(1);
                 } else {
                     width = mWidth;
-                    photoLeftGd.setColumnCount(3);
-                    photoLeftGd.setRowCount(3);
+                    photoGd.setColumnCount(3);
+                    photoGd.setRowCount(3);
 
                 }
                 params.width = width;
@@ -207,7 +206,7 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                         PhotoPagerActivity.launch(mContext, photoUrlList, photoUrlList, finalPosition);
                     }
                 });
-                photoLeftGd.addView(photoIv);
+                photoGd.addView(photoIv);
             }
         }
     }
