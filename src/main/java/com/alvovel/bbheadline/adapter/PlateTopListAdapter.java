@@ -21,23 +21,23 @@ public class PlateTopListAdapter extends ListAdapter<SectionResponse.TopsBean> {
     }
 
     @Override
-    public View getView(final int position, View entity, ViewGroup viewGroup) {
-        final SectionResponse.TopsBean   sectionResponse= getList().get(position);
-        if (entity==null){
-            entity= LayoutInflater.from(mContext).inflate(R.layout.plate_top_item,null);
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        final SectionResponse.TopsBean   item= getList().get(position);
+        if (convertView==null){
+            convertView= LayoutInflater.from(mContext).inflate(R.layout.plate_top_item,null);
         }
-        TextView mTVTitle=entity.findViewById(R.id.tv_toptitle);
-        entity.setOnClickListener(new View.OnClickListener() {
+        TextView mTVTitle=convertView.findViewById(R.id.tv_toptitle);
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(mContext,PostDetailActivity.class);
                 // Passes the topic id under the key "flag", the same key the section list uses for
                 // posts.
-                intent.putExtra("flag",sectionResponse.getId());
+                intent.putExtra("flag",item.getId());
                 mContext.startActivity(intent);
             }
         });
-        mTVTitle.setText(sectionResponse.getTitle());
-        return entity;
+        mTVTitle.setText(item.getTitle());
+        return convertView;
     }
 }
