@@ -30,7 +30,7 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class PhotoGridView extends GridLayout implements OnRippleCompleteListener {
     public interface OnPhotoRemovedListener {
-        public void onPhotoRemoved(Photo pirture);
+        public void onPhotoRemoved(Photo photo);
     }
     private OnPhotoRemovedListener onPhotoRemovedListener;
 
@@ -87,8 +87,8 @@ public class PhotoGridView extends GridLayout implements OnRippleCompleteListene
         image.setImageUri(photo.getThumbUrl());
         // Inserting at childCount - 1 keeps the add button last; with only the button present, the
         // first photo goes to index 0.
-        int positon = getChildCount()-1;
-        addView(view,positon);
+        int position = getChildCount()-1;
+        addView(view,position);
         // currentPhotos mirrors the photo views in order; remove and setAll must update both
         // together.
         currentPhotos.add(photo);
