@@ -13,19 +13,19 @@ import com.alvovel.bbheadline.R;
  */
 public class PostPictureRadioButton extends RadioButton {
 
-	private int padding_20;
-	private int padding_30;
+	private int verticalPadding;
+	private int horizontalPadding;
 	@SuppressWarnings("deprecation")
     public PostPictureRadioButton(Context context) {
         super(context);
-		padding_20 = getResources().getDimensionPixelOffset(R.dimen.h10);
-		padding_30 = getResources().getDimensionPixelOffset(R.dimen.h20);
+		verticalPadding = getResources().getDimensionPixelOffset(R.dimen.h10);
+		horizontalPadding = getResources().getDimensionPixelOffset(R.dimen.h20);
     }
 
     public PostPictureRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-		padding_20 = getResources().getDimensionPixelOffset(R.dimen.h10);
-		padding_30 = getResources().getDimensionPixelOffset(R.dimen.h20);
+		verticalPadding = getResources().getDimensionPixelOffset(R.dimen.h10);
+		horizontalPadding = getResources().getDimensionPixelOffset(R.dimen.h20);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class PostPictureRadioButton extends RadioButton {
 		params.height = getResources().getDimensionPixelOffset(R.dimen.h59);
 		super.setLayoutParams(params);
 		super.setButtonDrawable(R.color.color_ffffff);
-		super.setPadding(padding_30, padding_20, padding_30,
-				padding_20);
+		super.setPadding(horizontalPadding, verticalPadding, horizontalPadding,
+				verticalPadding);
 		// Checked state swaps background and text color between filled and outlined styles.
 		if (this.isChecked()) {
 			super.setBackgroundResource(R.color.color_f65a5d);
