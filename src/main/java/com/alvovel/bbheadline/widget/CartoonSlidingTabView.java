@@ -31,7 +31,7 @@ public class CartoonSlidingTabView extends LinearLayout {
     private float mSelectionOffset;
     private float radius;
     private int lineHei;
-    private RectF seletedRec;
+    private RectF selectedRect;
 
     public CartoonSlidingTabView(Context context) {
         this(context, null);

@@ -26,7 +26,7 @@ public class SpecialSlidingTabView extends LinearLayout {
 	private float mSelectionOffset;
 
 	private final int mSelectedIndicatorThickness;
-	private RectF seletedRec;
+	private RectF selectedRect;
     private float default_text_size;
     private float radius;
 	private int lineHei;
@@ -108,9 +108,9 @@ public class SpecialSlidingTabView extends LinearLayout {
 
 			}
 			// lineHei is 0, so the bar spans from height minus thickness down to the bottom edge.
-			seletedRec = new RectF(left, height - mSelectedIndicatorThickness - lineHei * 5, right, height - lineHei * 8);
+			selectedRect = new RectF(left, height - mSelectedIndicatorThickness - lineHei * 5, right, height - lineHei * 8);
 			canvas.drawRect(0, height - mSelectedIndicatorThickness - lineHei * 6, getWidth(), height - lineHei * 8, mBottomLinePaint);
-			canvas.drawRect(seletedRec, mSelectedIndicatorPaint);
+			canvas.drawRect(selectedRect, mSelectedIndicatorPaint);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class SpecialSlidingTabView extends LinearLayout {
     private int mSelectedPosition;
     private float mSelectionOffset;
 
-    private RectF seletedRec;
+    private RectF selectedRect;
     /**
      * Indicator thickness in dp, converted to pixels using the screen density.
      */
@@ -113,9 +113,9 @@ public class SpecialSlidingTabView extends LinearLayout {
                 nextTitle.setTextColor(getResources().getColor(R.color.color_999999));
             }
             // The white bottom line is drawn first so the selected indicator paints over it.
-            seletedRec = new RectF(left, height - mSelectedIndicatorThickness - lineHei * 5, right, height - lineHei * 8);
+            selectedRect = new RectF(left, height - mSelectedIndicatorThickness - lineHei * 5, right, height - lineHei * 8);
             canvas.drawRect(0, height - mSelectedIndicatorThickness - lineHei * 6, getWidth(), height - lineHei * 8, mBottomLinePaint);
-            canvas.drawRect(seletedRec, mSelectedIndicatorPaint);
+            canvas.drawRect(selectedRect, mSelectedIndicatorPaint);
         }
     }
 
