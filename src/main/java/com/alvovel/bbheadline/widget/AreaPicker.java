@@ -107,8 +107,8 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
                         area.setCirclename("全国");
                         area.setCircleid(-10);
                         pList.add(0, area);
-                        cMap.put(-10,createNationMap());
-                        aMap.put(-10,createNationMap());
+                        cMap.put(-10,createNationList());
+                        aMap.put(-10,createNationList());
                     }
                     provinceList = pList;
                     cityMap = cMap;
@@ -121,7 +121,7 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
         }
     }
 
-    private ArrayList<Area> createNationMap() {
+    private ArrayList<Area> createNationList() {
         ArrayList<Area> nationArea = new ArrayList<>();
         Area area = new Area();
         area.setCirclename(" ");
@@ -186,9 +186,9 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
         int cityIndex = cityView.getCurrentItem();
         Area city = cityMap.get(currentProvinceId).get(cityIndex);
         currentCityId = city.getCircleid();
-        List<Area> cityList = areaMap.get(currentCityId);
-        Area[] areaArray = new Area[cityList.size()];
-        areaView.setViewAdapter(new DBAreaWheelAdapter(mContext, cityList.toArray(areaArray)));
+        List<Area> areaList = areaMap.get(currentCityId);
+        Area[] areaArray = new Area[areaList.size()];
+        areaView.setViewAdapter(new DBAreaWheelAdapter(mContext, areaList.toArray(areaArray)));
         int index = 0;
         if (selectedAreaId != -1) {
             index = findIndexById(areaArray, selectedAreaId);
