@@ -83,7 +83,7 @@ public class AllforumContentAdapter extends ListAdapter<BbstopiclistResponse.Dic
     }
 
     public interface TimePickerListener {
-        void onTimePicked(int position,String name);
+        void onTimePicked(int position,String id);
     }
     public void setTimePickerListener(TimePickerListener timePickerListener) {
         this.timePickerListener = timePickerListener;

@@ -85,7 +85,7 @@ public class BbsForumTopicsAdapter extends ListAdapter<HomePageResponse.BbsSecti
     }
 
     public interface TimePickerListener {
-        void onTimePicked(int position, String name);
+        void onTimePicked(int position, String id);
     }
 
 }
