@@ -36,7 +36,7 @@ import org.fans.http.frame.packet.ApiResponse;
  */
 public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemClickListener{
 
-    private String gelleryType;
+    private String sectionId;
     private ListView listView;
     private boolean isLoaded=false;
     private LifeListAdapter adapter;
@@ -56,9 +56,9 @@ public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemC
         request.setOrderBy(1);
         request.setPageSize(10);
         request.setCurrentPage(1);
-        // gelleryType is read in getContentViewId, which runs before onInflateView, so it is
+        // sectionId is read in getContentViewId, which runs before onInflateView, so it is
         // already set here.
-        request.addQuery("sId", gelleryType);
+        request.addQuery("sId", sectionId);
         request.addQuery("sort", "");
         request.setMethod("bbtt/bbsPhotoTopic/section");
         ListFetcher<VideolistResponse.ItemsBean>  fetcher=new ListFetcher<VideolistResponse.ItemsBean>() {
@@ -77,10 +77,10 @@ public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemC
         listView.setOnItemClickListener(this);
         adapter.setZanClickListener(new LifeListAdapter.ZanClickListener() {
             @Override
-            public void onclick(String id,int isLick,int postion) {
+            public void onclick(String id,int isLike,int position) {
                 // Remembers which row was liked so the like response can update that row, since
                 // the response itself carries no position.
-                LifeFragment.this.position=postion;
+                LifeFragment.this.position=position;
                 zanRequest(id);
             }
         });
@@ -117,7 +117,7 @@ public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemC
     protected int getContentViewId() {
         // getArguments() must be non-null here; GalleryFragment always sets a Bundle, though for
         // the first tab it has no "type".
-        gelleryType=getArguments().getString("type");
+        sectionId=getArguments().getString("type");
         return R.layout.fragment_life;
     }
 

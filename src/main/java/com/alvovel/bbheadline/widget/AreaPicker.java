@@ -87,8 +87,7 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
 
 
     public void setTitle(String title) {
-        String s = title == null ? "" : title;
-        titleView.setText(s);
+        titleView.setText(title == null ? "" : title);
     }
 
     public void setShowCountry(boolean b) {
@@ -108,8 +107,8 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
                         area.setCirclename("全国");
                         area.setCircleid(-10);
                         pList.add(0, area);
-                        cMap.put(-10,createNationMap());
-                        aMap.put(-10,createNationMap());
+                        cMap.put(-10,createNationList());
+                        aMap.put(-10,createNationList());
                     }
                     provinceList = pList;
                     cityMap = cMap;
@@ -122,7 +121,7 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
         }
     }
 
-    private ArrayList<Area> createNationMap() {
+    private ArrayList<Area> createNationList() {
         ArrayList<Area> nationArea = new ArrayList<>();
         Area area = new Area();
         area.setCirclename(" ");
@@ -187,9 +186,9 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
         int cityIndex = cityView.getCurrentItem();
         Area city = cityMap.get(currentProvinceId).get(cityIndex);
         currentCityId = city.getCircleid();
-        List<Area> cityList = areaMap.get(currentCityId);
-        Area[] areaArray = new Area[cityList.size()];
-        areaView.setViewAdapter(new DBAreaWheelAdapter(mContext, cityList.toArray(areaArray)));
+        List<Area> areaList = areaMap.get(currentCityId);
+        Area[] areaArray = new Area[areaList.size()];
+        areaView.setViewAdapter(new DBAreaWheelAdapter(mContext, areaList.toArray(areaArray)));
         int index = 0;
         if (selectedAreaId != -1) {
             index = findIndexById(areaArray, selectedAreaId);
@@ -239,7 +238,7 @@ public class AreaPicker implements OnWheelChangedListener, View.OnClickListener 
             CharSequence ret = null;
             if (index >= 0 && index < getItemsCount()) {
                 // Out-of-range indexes give null text instead of throwing.
-                Area item = ((Area[]) getItems())[index];
+                Area item = getItems()[index];
                 ret = item.getCirclename();
             }
             return ret;
