@@ -1,13 +1,10 @@
 package com.alvovel.bbheadline.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
 import com.alvovel.bbheadline.R;
-import com.alvovel.bbheadline.widget.PhotoGridView;
-import com.alvovel.bbheadline.widget.ViewGroupLayout;
 
 /**
  * Binds the three required views of PostPictureActivity. findRequiredView fails when an id is
@@ -17,11 +14,11 @@ public class PostPictureActivity$$ViewBinder<T extends com.alvovel.bbheadline.ac
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.content_input, "field 'descriptionView'");
-    target.descriptionView = (EditText) finder.castView(view, R.id.content_input, "field 'descriptionView'");
+    target.descriptionView = finder.castView(view, R.id.content_input, "field 'descriptionView'");
     view = finder.findRequiredView(source, R.id.photo_grid, "field 'photoGrid'");
-    target.photoGrid = (PhotoGridView) finder.castView(view, R.id.photo_grid, "field 'photoGrid'");
+    target.photoGrid = finder.castView(view, R.id.photo_grid, "field 'photoGrid'");
     view = finder.findRequiredView(source, R.id.vg_title, "field 'vg_title'");
-    target.vg_title = (ViewGroupLayout) finder.castView(view, R.id.vg_title, "field 'vg_title'");
+    target.vg_title = finder.castView(view, R.id.vg_title, "field 'vg_title'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.alvovel.bbheadline.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class RecommendActivity$$ViewBinder<T extends com.alvovel.bbheadline.acti
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_content, "field 'lvContent'");
-    target.lvContent = (ListView) finder.castView(view, R.id.lv_content, "field 'lvContent'");
+    target.lvContent = finder.castView(view, R.id.lv_content, "field 'lvContent'");
   }
 
   /**

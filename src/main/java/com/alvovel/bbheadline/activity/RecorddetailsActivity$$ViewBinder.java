@@ -1,8 +1,6 @@
 package com.alvovel.bbheadline.activity;
 
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +13,9 @@ public class RecorddetailsActivity$$ViewBinder<T extends com.alvovel.bbheadline.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
     view = finder.findRequiredView(source, R.id.gv_pic, "field 'gvPic'");
-    target.gvPic = (GridView) finder.castView(view, R.id.gv_pic, "field 'gvPic'");
+    target.gvPic = finder.castView(view, R.id.gv_pic, "field 'gvPic'");
   }
 
   /**

@@ -1,13 +1,10 @@
 package com.alvovel.bbheadline.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.alvovel.bbheadline.R;
-import com.alvovel.bbheadline.widget.ViewGroupLayout;
 
 /**
  * Binds the three required views by id. findRequiredView throws if any of them is missing from the
@@ -18,11 +15,11 @@ public class ReleasedVideoActivity$$ViewBinder<T extends ReleasedVideoActivity> 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.video_iv, "field 'videoIv'");
-    target.videoIv = (ImageView) finder.castView(view, R.id.video_iv, "field 'videoIv'");
+    target.videoIv = finder.castView(view, R.id.video_iv, "field 'videoIv'");
     view = finder.findRequiredView(source, R.id.vg_title, "field 'vgTitle'");
-    target.vgTitle = (ViewGroupLayout) finder.castView(view, R.id.vg_title, "field 'vgTitle'");
+    target.vgTitle = finder.castView(view, R.id.vg_title, "field 'vgTitle'");
     view = finder.findRequiredView(source, R.id.content_input, "field 'contentInput'");
-    target.contentInput = (EditText) finder.castView(view, R.id.content_input, "field 'contentInput'");
+    target.contentInput = finder.castView(view, R.id.content_input, "field 'contentInput'");
   }
 
   @Override

@@ -1,14 +1,11 @@
 package com.alvovel.bbheadline.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alvovel.bbheadline.R;
-import com.alvovel.bbheadline.widget.SwitchView;
 
 /**
  * Binds each settings view and sends its clicks to SettingActivity.onClick. The switch view is
@@ -19,7 +16,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_news, "field 'tvNews' and method 'onClick'");
-    target.tvNews = (TextView) finder.castView(view, R.id.tv_news, "field 'tvNews'");
+    target.tvNews = finder.castView(view, R.id.tv_news, "field 'tvNews'");
     // DebouncingOnClickListener drops a click that arrives before the previous one has finished,
     // which stops a double tap from opening two screens or dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +26,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.ll_open, "field 'llOpen' and method 'onClick'");
-    target.llOpen = (LinearLayout) finder.castView(view, R.id.ll_open, "field 'llOpen'");
+    target.llOpen = finder.castView(view, R.id.ll_open, "field 'llOpen'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +34,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.tv_open, "field 'tvOpen' and method 'onClick'");
-    target.tvOpen = (TextView) finder.castView(view, R.id.tv_open, "field 'tvOpen'");
+    target.tvOpen = finder.castView(view, R.id.tv_open, "field 'tvOpen'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +42,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache' and method 'onClick'");
-    target.tvCache = (TextView) finder.castView(view, R.id.tv_cache, "field 'tvCache'");
+    target.tvCache = finder.castView(view, R.id.tv_cache, "field 'tvCache'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,9 +51,9 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     });
     // The switch view has no onClick here, so its changes never reach onClick.
     view = finder.findRequiredView(source, R.id.switch_view, "field 'switchView'");
-    target.switchView = (SwitchView) finder.castView(view, R.id.switch_view, "field 'switchView'");
+    target.switchView = finder.castView(view, R.id.switch_view, "field 'switchView'");
     view = finder.findRequiredView(source, R.id.tv_change, "field 'tvChange' and method 'onClick'");
-    target.tvChange = (TextView) finder.castView(view, R.id.tv_change, "field 'tvChange'");
+    target.tvChange = finder.castView(view, R.id.tv_change, "field 'tvChange'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +61,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'onClick'");
-    target.tvCancle = (TextView) finder.castView(view, R.id.tv_cancle, "field 'tvCancle'");
+    target.tvCancle = finder.castView(view, R.id.tv_cancle, "field 'tvCancle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -41,7 +41,6 @@ import com.alvovel.bbheadline.adapter.ClickLikeRecycleAdapter;
 import com.alvovel.bbheadline.adapter.VideoReplesAdapter;
 import com.alvovel.bbheadline.api.datasource.ListFetcher;
 import com.alvovel.bbheadline.api.datasource.VideoInfoSource;
-import com.alvovel.bbheadline.api.entity.VideoInfoDicMapEntity;
 import com.alvovel.bbheadline.api.request.ConcernRequest;
 import com.alvovel.bbheadline.api.request.LikeRequest;
 import com.alvovel.bbheadline.api.request.PagedRequest;
@@ -196,7 +195,7 @@ public class VideoDetailActivity extends NetworkActivity implements
                 // An empty video list leaves pathMp4Online null, and setVideoAreaSize() then
                 // finishes the activity.
                 if (response1.getData().getTopic().getDicMap().getVideo().size() > 0)
-                    pathMp4Online = "http://video.cdn.example/" + ((VideoInfoDicMapEntity.VideoBean) response1.getData().getTopic().getDicMap().getVideo().get(0)).getQnKey();
+                    pathMp4Online = "http://video.cdn.example/" + response1.getData().getTopic().getDicMap().getVideo().get(0).getQnKey();
                 tv_descrip.setText(response1.getData().getTopic().getTitle());
                 tv_time.setText(response1.getData().getTopic().getDicMap().getShowTime());
                 tv_play_count.setText(response1.getData().getTopic().getViewCount() + "次播放");
@@ -323,7 +322,7 @@ public class VideoDetailActivity extends NetworkActivity implements
                     int heightVideo = mVideoLayout.getHeight();
                     // The measured height is kept in cachedHeight so onScaleChange can restore it
                     // on leaving fullscreen.
-                    cachedHeight = (int) (heightVideo);
+                    cachedHeight = heightVideo;
                     ViewGroup.LayoutParams videoLayoutParams = mVideoLayout.getLayoutParams();
                     videoLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     videoLayoutParams.height = cachedHeight;
