@@ -2,6 +2,7 @@ package com.alvovel.bbheadline.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -178,7 +179,7 @@ public class PostDetailActivity extends NetworkActivity {
                 sectionResponseResponse.getData().getTopic().getDicMap().getImges());
             gvmore.setAdapter(postDetailAdapter);
             // A transparent selector hides the grid's press highlight.
-            gvmore.setSelector(new ColorDrawable(0));
+            gvmore.setSelector(new ColorDrawable(Color.TRANSPARENT));
           }
           if (sectionResponseResponse.getData().getTopic().getDicMap().getIsLike() == 1) {
             imagezan.setBackgroundResource(R.mipmap.zan_pre_icon);

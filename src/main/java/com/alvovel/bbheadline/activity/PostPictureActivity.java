@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class PostPictureActivity extends PhotoPickingActivity implements TextWatcher {
 
-    private final static int REQUEST_FOR_CHOOSE_PHOTOS = 0X00c8;
+    private final static int REQUEST_FOR_CHOOSE_PHOTOS = 200;
     private UploadManager uploadManager = UploadManagerFactory.create();
     private String token;
     private String qiNiuKey;
@@ -238,10 +238,10 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     public void onItemClick(int position) {
         switch (position) {
             // 0 takes a new photo with the camera. 1 opens the picker with the current selection.
-            case 0x00:
+            case 0:
                 takePhoto();
                 break;
-            case 0x01:
+            case 1:
                 startChoosePhotoActivity();
 
                 break;

@@ -1,5 +1,6 @@
 package com.alvovel.bbheadline.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -62,7 +63,7 @@ public class RecorddetailsActivity extends NetworkActivity {
         recorDetailAdapter.setList(response.getData().getImages());
         gvPic.setAdapter(recorDetailAdapter);
         // A transparent selector removes the default highlight when a grid cell is pressed.
-        gvPic.setSelector(new ColorDrawable(0));
+        gvPic.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tvContent.setText(response.getData().getContent());
     }
 }
