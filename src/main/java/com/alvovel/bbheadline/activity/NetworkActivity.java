@@ -63,7 +63,7 @@ public class NetworkActivity extends ActionBarActivity implements ApiFactory.Tas
      * Reuses one LoadingDialog. One that is already showing is dismissed and shown again. It
      * cannot be closed by an outside touch, but the back key still cancels it.
      */
-    protected void showDiloag() {
+    protected void showLoadingDialog() {
         if (dialog == null) {
             dialog = new LoadingDialog(this);
         } else if (dialog != null && dialog.isShowing()) {
@@ -74,7 +74,7 @@ public class NetworkActivity extends ActionBarActivity implements ApiFactory.Tas
         dialog.show();
     }
 
-    protected void dissmissDiloag() {
+    protected void dismissLoadingDialog() {
         dialog.dismiss();
     }
 }

@@ -230,7 +230,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                 break;
             case R.id.btn_save:
                 // 保存
-                showDiloag();
+                showLoadingDialog();
                 // With no new avatar, the profile is saved straight away. Otherwise the upload
                 // runs first, and its completion handler sends the profile with the new portrait
                 // key.
@@ -327,7 +327,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             try {
                                 if (response == null) {
-                                    dissmissDiloag();
+                                    dismissLoadingDialog();
                                     ToastMaster.shortToast("上传图片失败");
                                 } else {
                                     JSONObject jsonObject = new JSONObject(response.toString());
@@ -341,7 +341,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                                         }
                                         updataUserInfo();
                                     } else {
-                                        dissmissDiloag();
+                                        dismissLoadingDialog();
                                         ToastMaster.shortToast("上传图片失败");
                                     }
 
@@ -370,7 +370,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
             // After trimming, any space left is inside the name. Such a name is rejected and
             // nothing is sent.
             if (etNikename.getText().toString().trim().indexOf(" ") != -1) {
-                dissmissDiloag();
+                dismissLoadingDialog();
                 ToastMaster.shortToast(R.string.input_user_name);
             } else {
                 if (!TextUtils.isEmpty(changeSex)) {
@@ -387,7 +387,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
             }
         } else {
             ToastMaster.shortToast(R.string.input_user_name);
-            dissmissDiloag();
+            dismissLoadingDialog();
         }
     }
 
@@ -414,7 +414,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         }
         if ("bbtt/user/updateUserInfo".equals(request.getMethod())) {
             //更新用户信息
-            dissmissDiloag();
+            dismissLoadingDialog();
             com.quaberio.framework.utils.ToastMaster.shortToast("个人资料修改成功");
             Response<UserInfoResponse> userInfoResponse = (Response<UserInfoResponse>) result;
             // The response carries no session token, so the current one is copied in before
@@ -440,7 +440,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         }
         if ("bbtt/user/updateUserInfo".equals(request.getMethod())) {
             //更新用户信息
-            dissmissDiloag();
+            dismissLoadingDialog();
             com.quaberio.framework.utils.ToastMaster.shortToast("资料修改失败");
             // On a failed save the screen still closes, and the edits are lost.
             finish();

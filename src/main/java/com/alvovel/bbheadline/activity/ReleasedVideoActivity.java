@@ -234,12 +234,12 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         // uploads and doesn't append to entries from an earlier one.
         imageEntityList.clear();
         keyMap.clear();
-        showDiloag();
+        showLoadingDialog();
         if (TextUtils.isEmpty(contentInput.getText())) {
             ToastMaster.shortToast("描述不能为空");
-            dissmissDiloag();
+            dismissLoadingDialog();
         } else if (num == 0) {
-            dissmissDiloag();
+            dismissLoadingDialog();
             com.quaberio.framework.utils.ToastMaster.shortToast("请选择你要分享的类型～");
         } else {
             // Each path is uploaded as its own asynchronous upload. The thumbnail is added to
@@ -400,13 +400,13 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
                             // keyMap is keyed by path, uploading the same path twice counts only
                             // once.
                             if (keyMap.size() == pathList.size()) {
-                                dissmissDiloag();
+                                dismissLoadingDialog();
                                 postNew();
                             }
                         } else {
                             // When any single upload fails, the dialog is closed and the error is
                             // shown. The post is not sent unless every upload succeeds.
-                            dissmissDiloag();
+                            dismissLoadingDialog();
                             com.quaberio.framework.utils.ToastMaster.shortToast("" + info.error);
                         }
                     }
