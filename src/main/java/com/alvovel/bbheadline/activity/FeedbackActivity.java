@@ -116,7 +116,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
                 // Entities from an earlier attempt are dropped so the posted list holds only this
                 // round's uploads.
                 imageEntityList.clear();
-                creatDialog();
+                createDialog();
                 for (int i = 0; i < photoGrid.getPhotos().size(); i++) {
                     String imagePath = photoGrid.getPhotos().get(i).imgPath;
                     getQiNiuKey(imagePath);
@@ -244,7 +244,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
                                 if (arg2 == null) {
                                     System.out.println("arg2==null");
                                     ToastMaster.shortToast("上传图片失败");
-                                    dismiDialog();
+                                    dismissDialog();
                                 } else {
                                     String response = arg2.toString();
                                     Gson gson = new Gson();
@@ -271,7 +271,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
                                         if (isSend) {
                                             postPicture();
                                         }
-                                        dismiDialog();
+                                        dismissDialog();
 
                                     }
                                 }
@@ -331,7 +331,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
      * Reuses one LoadingDialog and reshows it if it is already visible. The cancel listener is set
      * again each time, so only the latest listener is active.
      */
-    private void creatDialog() {
+    private void createDialog() {
         if (dialog == null) {
             dialog = new LoadingDialog(this);
 
@@ -354,7 +354,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
         });
     }
 
-    private void dismiDialog() {
+    private void dismissDialog() {
         dialog.dismiss();
     }
 

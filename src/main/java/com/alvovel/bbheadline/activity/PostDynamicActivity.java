@@ -146,7 +146,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                 isCancelled = false;
                 imageEntityList.clear();
                 keyMap.clear();
-                creatDialog();
+                createDialog();
                 // Uploads start together and complete in any order, so imageEntityList follows
                 // completion order, not grid order.
                 for (int i = 0; i < photoGrid.getPhotos().size(); i++) {
@@ -345,7 +345,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                         if (response == null) {
                             System.out.println("arg2==null");
                             ToastMaster.shortToast("上传图片失败");
-                            dismiDialog();
+                            dismissDialog();
                         } else {
                             String result = response.toString();
                             Gson gson = new Gson();
@@ -372,7 +372,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                                 if (isSend) {
                                     postPicture();
                                 }
-                                dismiDialog();
+                                dismissDialog();
                             }
                         }
                     }
@@ -392,7 +392,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
         }
     }
 
-    private void creatDialog() {
+    private void createDialog() {
         if (dialog == null) {
             dialog = new LoadingDialog(this);
         } else if (dialog != null && dialog.isShowing()) {
@@ -412,8 +412,8 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
         });
     }
 
-    private void dismiDialog() {
-        // Only called after creatDialog, so dialog is set.
+    private void dismissDialog() {
+        // Only called after createDialog, so dialog is set.
         dialog.dismiss();
     }
 }

@@ -221,7 +221,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 			// With photos, each is uploaded first and the post goes out when the last one has its key;
 			// without photos the text is posted at once.
 			if (!photoGridView.getPhotos().isEmpty()) {
-				creatDialog();
+				createDialog();
 				imageEntityList.clear();
 				keyMap.clear();
 				isSend=true;
@@ -305,7 +305,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 						// loading dialog is closed, the user is told, and nothing is posted.
 						if (response==null){
 							ToastMaster.shortToast("上传图片失败");
-							dismiDialog();
+							dismissDialog();
 						}else {
 							// 上传成功
 							String json = response.toString();
@@ -338,7 +338,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 								if (isSend){
 									postPicture();
 								}
-								dismiDialog();
+								dismissDialog();
 							}
 						}
 					}
@@ -355,7 +355,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 		}
 	}
 
-	private void creatDialog() {
+	private void createDialog() {
 		if (dialog==null){
 			dialog = new LoadingDialog(PostLoveRecordActivity.this);
 		}else{
@@ -379,7 +379,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 
 	}
 
-	private void dismiDialog () {
+	private void dismissDialog () {
 		dialog.dismiss();
 	}
 

@@ -313,7 +313,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
             imageEntityList.clear();
             if ((photoGrid.getPhotos() != null) && (photoGrid.getPhotos().size() > 0)) {
                 imageEntityList.clear();
-                creatDialog();
+                createDialog();
                 // One upload is started per photo. The uploads finish asynchronously and may
                 // complete in any order.
                 for (int i = 0; i < photoGrid.getPhotos().size(); i++) {
@@ -394,7 +394,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                                 if (res == null) {
                                     System.out.println(("arg2==null"));
                                     ToastMaster.shortToast("上传图片失败");
-                                    dismiDialog();
+                                    dismissDialog();
                                 } else {
                                     String result = res.toString();
                                     Gson gson = new Gson();
@@ -415,7 +415,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                                         if (isSend) {
                                             postPicture();
                                         }
-                                        dismiDialog();
+                                        dismissDialog();
                                     }
                                 }
                             }
@@ -435,7 +435,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
      * Reuses a single dialog. One already showing is dismissed and shown again, and a cancel marks
      * the uploads as cancelled and blocks the post.
      */
-    private void creatDialog() {
+    private void createDialog() {
         if (dialog == null) {
             dialog = new LoadingDialog(this);
         } else if (dialog != null && dialog.isShowing()) {
@@ -455,7 +455,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     }
 
 
-    private void dismiDialog() {
+    private void dismissDialog() {
         dialog.dismiss();
     }
 
