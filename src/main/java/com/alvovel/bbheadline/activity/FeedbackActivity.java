@@ -140,7 +140,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
     }
 
     @Override
-    protected void onPhotoTaked(String photoPath) {
+    protected void onPhotoTaken(String photoPath) {
         Photo photo = new Photo();
         photo.id = String.valueOf(System.currentTimeMillis());
         photo.imgPath = photo.thumbPath = photo.compressedPath = photoPath;

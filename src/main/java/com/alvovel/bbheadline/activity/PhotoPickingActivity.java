@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 选图片：拍照或从相册选，头像模式（mode 1）再裁剪。拍好的图片交给 onPhotoTaked，裁剪好的交给
+ * 选图片：拍照或从相册选，头像模式（mode 1）再裁剪。拍好的图片交给 onPhotoTaken，裁剪好的交给
  * onPhotoCut。请求码与子类自己的 200 不同。
  */
 public class PhotoPickingActivity extends NetworkActivity {
@@ -74,7 +74,7 @@ public class PhotoPickingActivity extends NetworkActivity {
         startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
 
-    protected void onPhotoTaked(String path) {
+    protected void onPhotoTaken(String path) {
     }
 
     protected void onPhotoCut(String source, String cropped) {
@@ -107,7 +107,7 @@ public class PhotoPickingActivity extends NetworkActivity {
         if (mode == 1) {
             cutPhoto();
         } else {
-            onPhotoTaked(photoPath);
+            onPhotoTaken(photoPath);
         }
     }
 

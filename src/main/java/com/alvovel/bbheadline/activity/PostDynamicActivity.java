@@ -213,7 +213,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
     }
 
     @Override
-    protected void onPhotoTaked(String photoPath) {
+    protected void onPhotoTaken(String photoPath) {
         Photo p = new Photo();
         // The current time in milliseconds serves as the id of a camera photo.
         p.id = String.valueOf(System.currentTimeMillis());

@@ -113,7 +113,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 	}
 
 	@Override
-	protected void onPhotoTaked(String picturePath) {
+	protected void onPhotoTaken(String picturePath) {
 		Photo photo = new Photo();
 		// The current time in milliseconds serves as the photo id, so two photos added in the same
 		// millisecond share an id.

@@ -249,7 +249,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     }
 
     @Override
-    protected void onPhotoTaked(String rawImagePath) {
+    protected void onPhotoTaken(String rawImagePath) {
         Photo photo = new Photo();
         // The current time in milliseconds serves as the photo id, so two captures within the same
         // millisecond would share an id.
