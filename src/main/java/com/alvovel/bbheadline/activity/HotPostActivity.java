@@ -33,10 +33,10 @@ public class HotPostActivity extends NetworkActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotpost);
         setTitle("热帖推荐");
-        intView();
+        initView();
     }
 
-    private void intView()
+    private void initView()
     {
         listView = (ListView) findViewById(R.id.listView);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);

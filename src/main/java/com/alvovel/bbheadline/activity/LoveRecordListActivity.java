@@ -64,12 +64,12 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
         recordLoveLv=(ListView)findViewById(R.id.lv_love_record);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_love_record, null);
-        intHeader(headerView);
+        initHeader(headerView);
         recordLoveLv.addHeaderView(headerView);
         recordLoveLv.setOnItemClickListener(this);
     }
 
-    private void intHeader(View headerView) {
+    private void initHeader(View headerView) {
         headerView.findViewById(R.id.tv_post_love_record).setOnClickListener(this);
     }
 

@@ -91,7 +91,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         setContentView(R.layout.activity_personaldata);
         setTitle("个人资料");
         ButterKnife.bind(this);
-        intcontent();
+        initContent();
         // The upload token is fetched up front so a later save can upload the avatar at once. If
         // it is still missing at save time, postImage fetches it again.
         getQiuToken();
@@ -106,7 +106,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         asynRequest(re);
     }
 
-    private void intcontent() {
+    private void initContent() {
         //头像
         Glide.with(this).load("http://images.example/" + User.get().getPortrait()).into(rivPicture);
         //昵称

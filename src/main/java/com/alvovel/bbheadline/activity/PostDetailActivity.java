@@ -88,14 +88,14 @@ public class PostDetailActivity extends NetworkActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Reads the extra before the layout is built, because intUI needs mItemId right away for the
+    // Reads the extra before the layout is built, because initUI needs mItemId right away for the
     // first request.
     initializationdata();
     setContentView(R.layout.activity_post);
     ButterKnife.bind(this);
     setTitle(R.string.detail_plate);
     getSupportedActionBar().setRightDrawable(R.mipmap.share_icon);
-    intUI();
+    initUI();
   }
 
   /**
@@ -107,7 +107,7 @@ public class PostDetailActivity extends NetworkActivity {
     }
   }
 
-  private void intUI() {
+  private void initUI() {
     // This sets a static factory, so it changes the load views of every MVCHelper and not just
     // this one.
     MVCHelper.setLoadViewFractory(new MyLoadViewFactory());

@@ -48,10 +48,10 @@ public class SettingActivity extends NetworkActivity {
         setContentView(R.layout.activity_setting);
         setTitle(R.string.general_settings);
         ButterKnife.bind(this);
-        intView();
+        initView();
     }
 
-    private void intView() {
+    private void initView() {
         // An empty token is treated as logged out. This check runs again in onResume, so the label
         // updates after coming back from the login screen.
         if (TextUtils.isEmpty(User.get().getToken())) {
@@ -124,7 +124,7 @@ public class SettingActivity extends NetworkActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        intView();
+        initView();
     }
 
     public static void launch(Context context) {

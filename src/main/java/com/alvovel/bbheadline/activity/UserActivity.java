@@ -57,11 +57,11 @@ public class UserActivity extends NetworkActivity {
         setContentView(R.layout.activity_user);
         token = getIntent().getStringExtra("token");
         setTitle("");
-        intView();
-        intcontent();
+        initView();
+        initContent();
     }
 
-    private void intcontent() {
+    private void initContent() {
         PagedRequest  request = new PagedRequest();
         request.setOrderBy(1);
         request.setPageSize(10);
@@ -73,7 +73,7 @@ public class UserActivity extends NetworkActivity {
         asynRequest(request);
     }
 
-    private void intView() {
+    private void initView() {
         posttime = (TextView) findViewById(R.id.tv_post);
         picturetime = (TextView) findViewById(R.id.tv_iconnumber);
         videotime = (TextView) findViewById(R.id.tv_shipiin);
