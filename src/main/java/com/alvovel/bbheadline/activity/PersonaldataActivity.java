@@ -235,7 +235,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                 // runs first, and its completion handler sends the profile with the new portrait
                 // key.
                 if (TextUtils.isEmpty(item.getPath())) {
-                    updataUserInfo();
+                    updateUserInfo();
                 } else {
                     postImage(item.getPath());
                 }
@@ -339,7 +339,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                                         if (mPortrait != null) {
                                             updateuserinforequest.setPortrait(mPortrait);
                                         }
-                                        updataUserInfo();
+                                        updateUserInfo();
                                     } else {
                                         dismissLoadingDialog();
                                         ToastMaster.shortToast("上传图片失败");
@@ -363,7 +363,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         super.onPause();
     }
 
-    public void updataUserInfo() {
+    public void updateUserInfo() {
         if (!TextUtils.isEmpty(etNikename.getText().toString().trim())) {
 
             updateuserinforequest.setNickname(etNikename.getText().toString().trim());

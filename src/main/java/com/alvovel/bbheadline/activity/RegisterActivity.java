@@ -80,7 +80,7 @@ public class RegisterActivity extends ValidateActivity {
         // are left to the superclass, which runs first.
         if (request.getMethod().equals("bbtt/register")) {
             // The cast holds only because the request for this method name is built in
-            // commitRegster and its reply is parsed into this response type.
+            // commitRegister and its reply is parsed into this response type.
             Response<RegeisterResponse> register = (Response<RegeisterResponse>) result;
             UserInfoResponse userInfoResponse = new UserInfoResponse();
             UserInfoResponse.DicMapBean dicMapBean = new UserInfoResponse.DicMapBean();
@@ -130,7 +130,7 @@ public class RegisterActivity extends ValidateActivity {
                         !validatePassword(etPassword.getText().toString().trim())) {
                     return;
                 }
-                commitRegster();
+                commitRegister();
                 break;
             // The login screen replaces this one rather than stacking on top of it.
             case R.id.tv_has:
@@ -142,7 +142,7 @@ public class RegisterActivity extends ValidateActivity {
         }
     }
 
-    private void commitRegster() {
+    private void commitRegister() {
         RegisterRequest registerRequest = new RegisterRequest();
         registerRequest.setCode("511110");
         // Unlike the fields checked in onClick, password and code are sent untrimmed, so spaces

@@ -193,7 +193,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
                 getQiNiuToken();
             }
         } else if (which == -1) {
-            showDailog();
+            showDialog();
         }
     }
 
@@ -205,7 +205,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            showDailog();
+            showDialog();
             flag = true;
         } else {
             flag = super.onKeyDown(keyCode, event);
@@ -214,7 +214,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         return flag;
     }
 
-    public void showDailog() {
+    public void showDialog() {
         final CenterDialog centerDialog = new CenterDialog(this, "退出此次编辑？", "取消", "退出");
         centerDialog.setTimePickerListener(new CenterDialog.TimePickerListener() {
             @Override
