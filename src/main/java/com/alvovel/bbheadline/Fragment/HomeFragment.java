@@ -786,7 +786,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			break;
 
 		case R.id.tv_more_goods://宝藏专区
-			HomeMainActivity.gotogcommunity();
+			HomeMainActivity.gotocommunity();
 
 			break;
 		case R.id.tv_change_bbs: {//论坛模块更新数据
@@ -824,7 +824,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			break;
 		case R.id.tv_more_pic:
 			//进入到图集列表
-			HomeMainActivity.gotogaller();
+			HomeMainActivity.gotogallery();
 
 			break;
 		case R.id.tv_change_vedio: {//更新视频模块数据
@@ -841,7 +841,7 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			break;
 		case R.id.tv_more_vedio:
 			//进入到videolist
-			HomeMainActivity.gotogvideo();
+			HomeMainActivity.gotovideo();
 
 			break;
 		case R.id.tv_change_forum: {//更新热门版块数据

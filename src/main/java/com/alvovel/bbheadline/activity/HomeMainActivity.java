@@ -30,7 +30,7 @@ public class HomeMainActivity extends NetworkActivity implements RadioGroup.OnCh
 	private static RadioButton mRBTVHome;
 	private static RadioButton mRBIconHome;
 	private static RadioButton mRBMenuHome;
-    private static RadioButton mRBCommnityHome;
+    private static RadioButton mRBCommunityHome;
     private long exitTime;
 
 	@Override
@@ -47,7 +47,7 @@ public class HomeMainActivity extends NetworkActivity implements RadioGroup.OnCh
 		mRGhome = (RadioGroup) findViewById(R.id.rg_home);
 		mRBMenuHome = (RadioButton) findViewById(R.id.main_menu_home);
 		mRBIconHome = (RadioButton) findViewById(R.id.main_icon_home);
-		mRBCommnityHome = (RadioButton) findViewById(R.id.main_community_home);
+		mRBCommunityHome = (RadioButton) findViewById(R.id.main_community_home);
 		mRBTVHome = (RadioButton) findViewById(R.id.main_tv_home);
 		mMyHome = (RadioButton) findViewById(R.id.main_my_home);
 		mRGhome.setOnCheckedChangeListener(this);
@@ -111,18 +111,18 @@ public class HomeMainActivity extends NetworkActivity implements RadioGroup.OnCh
 	}
 
 
-	public static void gotogaller()
+	public static void gotogallery()
 	{
 		mRBIconHome.setChecked(true);
 	}
 
 
-	public static void  gotogvideo(){
+	public static void  gotovideo(){
 		mRBTVHome.setChecked(true);
 	}
 
-    public static void  gotogcommunity(){
-        mRBCommnityHome.setChecked(true);
+    public static void  gotocommunity(){
+        mRBCommunityHome.setChecked(true);
     }
 
 }

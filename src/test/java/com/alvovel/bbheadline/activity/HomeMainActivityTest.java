@@ -47,12 +47,12 @@ public class HomeMainActivityTest extends HomeTestBase {
         assertNotNull(inTab(R.id.sv_home_main));
 
         // A tab comes back as it was left: the gallery still lists its topics.
-        HomeMainActivity.gotogaller();
+        HomeMainActivity.gotogallery();
         waitFor(() -> inTab(R.id.pager) != null);
         assertTrue(shows(inTab(R.id.pager), "新帽子"));
-        HomeMainActivity.gotogvideo();
+        HomeMainActivity.gotovideo();
         waitFor(() -> inTab(R.id.vedio_pager) != null);
-        HomeMainActivity.gotogcommunity();
+        HomeMainActivity.gotocommunity();
         waitFor(() -> inTab(R.id.btn_back) != null);
         HomeMainActivity.gotoindex();
         waitFor(() -> inTab(R.id.sv_home_main) != null);
