@@ -44,7 +44,7 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
     private LoveRecordListAdapter mAdapter;
     private MVCSwipeRefreshHelper<List<LoveRecordVO>> mvcHelper;
     private PagedRequest request;
-    LoveRecordListDataSource<LoveRecordVO> lo;
+    LoveRecordListDataSource<LoveRecordVO> dataSource;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
 
     /**
      * Builds a new helper, request, data source and adapter on every call. The date filter later
-     * goes through lo.resetSearch instead of calling this again.
+     * goes through dataSource.resetSearch instead of calling this again.
      */
     private void loadData(String time) {
         mvcHelper = new MVCSwipeRefreshHelper<List<LoveRecordVO>>(swipeRefreshLayout);
@@ -112,9 +112,9 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
                 return list;
             }
         };
-        lo = new LoveRecordListDataSource<LoveRecordVO>(request, fetcher);
+        dataSource = new LoveRecordListDataSource<LoveRecordVO>(request, fetcher);
         mAdapter = new LoveRecordListAdapter(this);
-        mvcHelper.setDataSource(lo);
+        mvcHelper.setDataSource(dataSource);
         mAdapter.setList( new ArrayList<LoveRecordVO>());
         mvcHelper.setAdapter(mAdapter);
         mvcHelper.refresh();
@@ -151,7 +151,7 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
 
                 @Override
                 public void onPickDate(Calendar calendar) {
-                    lo.resetSearch(DateUtil.formartym(calendar));
+                    dataSource.resetSearch(DateUtil.formartym(calendar));
                     mvcHelper.refresh();
                 }
             });

@@ -35,7 +35,7 @@ public class MessageActivity extends NetworkActivity {
     ListView lvMessage;
     @Bind(R.id.ll_content)
     LinearLayout llContent;
-    private MessageListAdapter recommenAdapter;
+    private MessageListAdapter messageListAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,13 +57,13 @@ public class MessageActivity extends NetworkActivity {
         super.doStuffWithResult(request, result);
         if ("bbtt/bbsSystemMessage/empty".equals(request.getMethod())) {
             ToastMaster.shortToast("清空系统消息成功！");
-            // This assumes a get has already completed, since recommenAdapter is only created in
+            // This assumes a get has already completed, since messageListAdapter is only created in
             // the get branch.
-            recommenAdapter.clear();
+            messageListAdapter.clear();
         }
         if ("bbtt/bbsSystemMessage/get".equals(request.getMethod())) {
             Response<List<MessageResponse>> response = (Response<List<MessageResponse>>) result;
-            recommenAdapter = new MessageListAdapter(this);
+            messageListAdapter = new MessageListAdapter(this);
             // The delete icon is set only when there are messages, so an empty list offers no
             // clear action.
             if (response.getData().size() > 0) {
@@ -74,8 +74,8 @@ public class MessageActivity extends NetworkActivity {
                 lvMessage.setVisibility(View.GONE);
                 llContent.setVisibility(View.VISIBLE);
             }
-            recommenAdapter.setList(response.getData());
-            lvMessage.setAdapter(recommenAdapter);
+            messageListAdapter.setList(response.getData());
+            lvMessage.setAdapter(messageListAdapter);
         }
         // After a successful empty, the list is hidden and the empty-content view is shown.
         if ("bbtt/bbsSystemMessage/empty".equals(request.getMethod())) {

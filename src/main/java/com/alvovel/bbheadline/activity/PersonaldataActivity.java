@@ -78,7 +78,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
     private UpdateUserInfoRequest updateuserinforequest = new UpdateUserInfoRequest();
     private ICSDatePickerDialog datePickerDialog;
     private String cityId;
-    private long exitTime;
+    private long lastPhotoClickTime;
     private String changeSex;
 
     /**
@@ -170,9 +170,9 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         switch (view.getId()) {
             case R.id.ll_photo:
                 // 修改头像
-                if (System.currentTimeMillis() - exitTime > 2000) {
+                if (System.currentTimeMillis() - lastPhotoClickTime > 2000) {
                     requestTakePhoto(getString(R.string.select_photo), 1);
-                    exitTime = System.currentTimeMillis();
+                    lastPhotoClickTime = System.currentTimeMillis();
                 }
                 break;
             case R.id.tv_sex:

@@ -47,7 +47,7 @@ public class PlateTitleActivity extends NetworkActivity {
    * Set only from server replies (loadSimpleSection or concern), never by tapping alone. Until the
    * header loads it stays false, so the post button refuses.
    */
-  private boolean                 isGunsnzhu = false;
+  private boolean                 isGuanZhu = false;
   /**
    * The tab labels must stay in the same order as fragmentList below, since the adapter pairs them
    * by index.
@@ -92,7 +92,7 @@ public class PlateTitleActivity extends NetworkActivity {
 
       @Override
       public void onClick(View v) {
-        if (!isGunsnzhu) {
+        if (!isGuanZhu) {
           ToastMaster.shortToast("关注此板块后才能发帖");
         } else {
           Intent intent = new Intent(PlateTitleActivity.this, PostDynamicActivity.class);
@@ -192,11 +192,11 @@ public class PlateTitleActivity extends NetworkActivity {
       // and otherwise it offers "关注" in red.
       if (response.getData().getDicMap().getIsConcern() == 1) {
         mTVGuanZhu.setText("取消");
-        isGunsnzhu = true;
+        isGuanZhu = true;
         mTVGuanZhu.setTextColor(getResources().getColor(R.color.color_666666));
         mTVGuanZhu.setBackgroundResource(R.drawable.background_eaeaea_corn_20);
       } else {
-        isGunsnzhu = false;
+        isGuanZhu = false;
         mTVGuanZhu.setText("关注");
         mTVGuanZhu.setTextColor(getResources().getColor(R.color.white));
         mTVGuanZhu.setBackgroundResource(R.drawable.background_f65a5d_corn_20);
@@ -213,12 +213,12 @@ public class PlateTitleActivity extends NetworkActivity {
       // The data is the new follow state, where 1 means following. The button is restyled the same
       // way as after the header load.
       if (response.getData() == 1) {
-        isGunsnzhu = true;
+        isGuanZhu = true;
         mTVGuanZhu.setText("取消");
         mTVGuanZhu.setTextColor(getResources().getColor(R.color.color_666666));
         mTVGuanZhu.setBackgroundResource(R.drawable.background_eaeaea_corn_20);
       } else {
-        isGunsnzhu = false;
+        isGuanZhu = false;
         mTVGuanZhu.setText("关注");
         mTVGuanZhu.setTextColor(getResources().getColor(R.color.white));
         mTVGuanZhu.setBackgroundResource(R.drawable.background_f65a5d_corn_20);

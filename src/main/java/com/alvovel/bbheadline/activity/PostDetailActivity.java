@@ -65,9 +65,9 @@ public class PostDetailActivity extends NetworkActivity {
   private View                                      header;
   private TextView                                  tvname;
   private TextView                                  tvtitle;
-  private RoundImageView                            ivvisitir;
-  private TextView                                  tvaddres;
-  private TextView                                  tvtimen;
+  private RoundImageView                            ivVisitor;
+  private TextView                                  tvAddress;
+  private TextView                                  tvTime;
   private TextView                                  tvcontent;
   @Bind(R.id.et_content)
   EditText                                          etContent;
@@ -117,9 +117,9 @@ public class PostDetailActivity extends NetworkActivity {
     listView.addHeaderView(header);
     tvname = (TextView) header.findViewById(R.id.tv_name);
     tvtitle = (TextView) header.findViewById(R.id.tv_title);
-    ivvisitir = (RoundImageView) header.findViewById(R.id.iv_visitor);
-    tvaddres = (TextView) header.findViewById(R.id.tv_addres);
-    tvtimen = (TextView) header.findViewById(R.id.tv_time);
+    ivVisitor = (RoundImageView) header.findViewById(R.id.iv_visitor);
+    tvAddress = (TextView) header.findViewById(R.id.tv_addres);
+    tvTime = (TextView) header.findViewById(R.id.tv_time);
     tvcontent = (TextView) header.findViewById(R.id.tv_content);
     gvmore = (GridViewForScrollView) header.findViewById(R.id.gv_more);
     mTVUserTime = (TextView) header.findViewById(R.id.user_posttime);
@@ -162,11 +162,11 @@ public class PostDetailActivity extends NetworkActivity {
             Glide.with(PostDetailActivity.this)
                 .load("http://images.example/" + sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers()
                     .getPortrait())
-                .into(ivvisitir);
+                .into(ivVisitor);
           }
           tvname.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getNickname());
-          tvaddres.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getCity());
-          tvtimen.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getBabyBirthdayDate());
+          tvAddress.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getCity());
+          tvTime.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getBabyBirthdayDate());
           // Exactly one image shows large in rivbigimage. Zero or several images go to the grid
           // instead, and a grid with an empty list shows nothing.
           if (sectionResponseResponse.getData().getTopic().getDicMap().getImges().size() == 1) {

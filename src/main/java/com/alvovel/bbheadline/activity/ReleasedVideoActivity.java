@@ -91,8 +91,8 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
     private int num = 0;
     private String videoFile;
     private String path;
-    private String[] thum;
-    private Intent IntentData;
+    private String[] thumbnails;
+    private Intent intentData;
 
     private String INFO_UPDATE = "info_update";
 
@@ -279,11 +279,11 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         // Constants.TITLESLIST must reload it first.
         Constants.TITLESLIST = null;
 
-        // IntentData is set only after a successful recording, so the recorder draft is deleted
+        // intentData is set only after a successful recording, so the recorder draft is deleted
         // only when there is one.
-        if (IntentData != null) {
+        if (intentData != null) {
             QupaiService qupaiService = AlibabaSDK.getService(QupaiService.class);
-            qupaiService.deleteDraft(getApplicationContext(), IntentData);
+            qupaiService.deleteDraft(getApplicationContext(), intentData);
         }
     }
 
@@ -297,18 +297,18 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
             RecordResult result = new RecordResult(data);
             pathList.clear();
             videoFile = result.getPath();
-            thum = result.getThumbnail();
+            thumbnails = result.getThumbnail();
             result.getDuration();
             // If the recorder returns no thumbnails, this throws.
-            pathList.add(thum[0]);
+            pathList.add(thumbnails[0]);
             pathList.add(videoFile);
-            Glide.with(this).load(thum[0]).into(videoIv);
-            Log.d("ssssss", "视频路径:" + videoFile + "图片路径:" + thum[0]);
+            Glide.with(this).load(thumbnails[0]).into(videoIv);
+            Log.d("ssssss", "视频路径:" + videoFile + "图片路径:" + thumbnails[0]);
 
             File videoFiles = new File(videoFile);
-            File imageFiles = new File(thum[0]);
+            File imageFiles = new File(thumbnails[0]);
 
-            IntentData = data;
+            intentData = data;
             getSupportedActionBar().getRightView().setVisibility(View.VISIBLE);
         } else if (resultCode == RESULT_CANCELED) {
 

@@ -47,7 +47,7 @@ public class UserActivity extends NetworkActivity {
     private String token;
     private String mPortrait;
     private LinearLayout mllguanzhu;
-    private TextView mtvguanzhua;
+    private TextView mtvguanzhu;
 
     private static final String[] TITLE = {"帖子","图片","视频"};
 
@@ -79,7 +79,7 @@ public class UserActivity extends NetworkActivity {
         videotime = (TextView) findViewById(R.id.tv_shipiin);
         rivusericon = (RoundImageView) findViewById(R.id.riv_usericon);
         mllguanzhu = (LinearLayout) findViewById(R.id.ll_guanzhu);
-        mtvguanzhua =(TextView) findViewById(R.id.tv_guanzhu);
+        mtvguanzhu =(TextView) findViewById(R.id.tv_guanzhu);
         mllguanzhu.setOnClickListener(this);
         indicator = (SpecialSlidingTabLayout) findViewById(R.id.indicator);
         pager = (ViewPager) findViewById(R.id.pager);
@@ -149,12 +149,12 @@ public class UserActivity extends NetworkActivity {
             // style; any other value shows the follow button.
             if(response.getData().getIsConcern()==1){
                 mllguanzhu.setBackgroundResource(R.drawable.background_gray_corn);
-                mtvguanzhua.setTextColor(getResources().getColor(R.color.color_aaaaaa));
-                mtvguanzhua.setText("已关注");
+                mtvguanzhu.setTextColor(getResources().getColor(R.color.color_aaaaaa));
+                mtvguanzhu.setText("已关注");
             }else {
                 mllguanzhu.setBackgroundResource(R.drawable.background_f65a5b_corn);
-                mtvguanzhua.setTextColor(getResources().getColor(R.color.color_f65a5d));
-                mtvguanzhua.setText("+ 关注");
+                mtvguanzhu.setTextColor(getResources().getColor(R.color.color_f65a5d));
+                mtvguanzhu.setText("+ 关注");
             }
             // Both ids are turned into strings so they can be compared whatever their types are; a
             // match means the profile is the viewer's own.
@@ -173,11 +173,11 @@ public class UserActivity extends NetworkActivity {
             // button toggles to match the server's state.
             if(response.getData()==1){
                 mllguanzhu.setBackgroundResource(R.drawable.background_gray_corn);
-                mtvguanzhua.setTextColor(getResources().getColor(R.color.color_aaaaaa));
-                mtvguanzhua.setText("已关注");
+                mtvguanzhu.setTextColor(getResources().getColor(R.color.color_aaaaaa));
+                mtvguanzhu.setText("已关注");
             }else {
-                mtvguanzhua.setTextColor(getResources().getColor(R.color.color_f65a5d));
-                mtvguanzhua.setText("+ 关注");
+                mtvguanzhu.setTextColor(getResources().getColor(R.color.color_f65a5d));
+                mtvguanzhu.setText("+ 关注");
                 mllguanzhu.setBackgroundResource(R.drawable.background_f65a5b_corn);
             }
         }
