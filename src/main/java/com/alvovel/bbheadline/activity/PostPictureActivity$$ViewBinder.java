@@ -17,8 +17,8 @@ public class PostPictureActivity$$ViewBinder<T extends com.alvovel.bbheadline.ac
     target.descriptionView = finder.castView(view, R.id.content_input, "field 'descriptionView'");
     view = finder.findRequiredView(source, R.id.photo_grid, "field 'photoGrid'");
     target.photoGrid = finder.castView(view, R.id.photo_grid, "field 'photoGrid'");
-    view = finder.findRequiredView(source, R.id.vg_title, "field 'vg_title'");
-    target.vg_title = finder.castView(view, R.id.vg_title, "field 'vg_title'");
+    view = finder.findRequiredView(source, R.id.vg_title, "field 'vgTitle'");
+    target.vgTitle = finder.castView(view, R.id.vg_title, "field 'vgTitle'");
   }
 
   /**
@@ -27,6 +27,6 @@ public class PostPictureActivity$$ViewBinder<T extends com.alvovel.bbheadline.ac
   @Override public void unbind(T target) {
     target.descriptionView = null;
     target.photoGrid = null;
-    target.vg_title = null;
+    target.vgTitle = null;
   }
 }

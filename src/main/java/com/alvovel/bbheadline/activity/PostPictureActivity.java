@@ -81,7 +81,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     @Bind(R.id.photo_grid)
     PhotoGridView photoGrid;
     @Bind(R.id.vg_title)
-    ViewGroupLayout vg_title;
+    ViewGroupLayout vgTitle;
     private String INFO_UPDATE = "info_update";
 
     /**
@@ -149,9 +149,9 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
         for (int i = 1; i < titles.length; i++) {
             PostPictureRadioButton videoRadioButton = new PostPictureRadioButton(getBaseContext());
             videoRadioButton.setText(titles[i]);
-            vg_title.addView(videoRadioButton);
+            vgTitle.addView(videoRadioButton);
         }
-        vg_title.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        vgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Matches the checked button by its text, because the buttons get generated view

@@ -35,8 +35,8 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.tiv_picture, "field 'tivpicture' and method 'onClick'");
-    target.tivpicture = finder.castView(view, R.id.tiv_picture, "field 'tivpicture'");
+    view = finder.findRequiredView(source, R.id.tiv_picture, "field 'tivPicture' and method 'onClick'");
+    target.tivPicture = finder.castView(view, R.id.tiv_picture, "field 'tivPicture'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -58,6 +58,6 @@ public class UpdateUserInfoActivity$$ViewBinder<T extends UpdateUserInfoActivity
     target.etBirthday = null;
     target.etNikename = null;
     target.etSex = null;
-    target.tivpicture = null;
+    target.tivPicture = null;
   }
 }

@@ -57,7 +57,7 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
 
     private String token;
     @Bind(R.id.tiv_picture)
-    RoundImageView tivpicture;
+    RoundImageView tivPicture;
 
     /**
      * A single request object is kept across clicks, so a sex chosen in the action sheet stays set
@@ -262,7 +262,7 @@ public class UpdateUserInfoActivity extends PhotoPickingActivity {
         item.setPath(cutPicturePath);
         item.setFix("jpg");
         uploadList.addFile(item);
-        Glide.with(this).load(item.getPath()).into(tivpicture);
+        Glide.with(this).load(item.getPath()).into(tivPicture);
         // If there is no token yet, postImage only asks for one, and this photo is uploaded when
         // the token arrives.
         postImage(item.getPath());
