@@ -236,19 +236,19 @@ public class FeedbackActivity extends PhotoPickingActivity{
                 uploadManager.put(path, null, token,
                         new UpCompletionHandler() {
                             @Override
-                            public void complete(String arg0, ResponseInfo info, JSONObject arg2) {
-                                System.out.println(arg0 + "  ggggg   " + info.statusCode + info.error);
+                            public void complete(String key, ResponseInfo info, JSONObject response) {
+                                System.out.println(key + "  ggggg   " + info.statusCode + info.error);
 
                                 // A null body means the upload failed or was cancelled: the
                                 // dialog closes, the user is told, and nothing is posted.
-                                if (arg2 == null) {
+                                if (response == null) {
                                     System.out.println("arg2==null");
                                     ToastMaster.shortToast("上传图片失败");
                                     dismissDialog();
                                 } else {
-                                    String response = arg2.toString();
+                                    String result = response.toString();
                                     Gson gson = new Gson();
-                                    QiNiuKeyResponse qiNiuKeyResponse = gson.fromJson(response, QiNiuKeyResponse.class);
+                                    QiNiuKeyResponse qiNiuKeyResponse = gson.fromJson(result, QiNiuKeyResponse.class);
                                     qiNiuKey = qiNiuKeyResponse.getKey();
                                     // keyMap is keyed by path, so an upload that completes twice
                                     // for the same path does not raise the count. It is cleared at

@@ -128,29 +128,29 @@ public class GallerydetailActivity extends NetworkActivity
                 // The fetch callback fills the whole header as well as returning replies, so each
                 // refresh rebuilds the image and liker adapters.
                 @SuppressWarnings("unchecked")
-                Response<GalleryDetailResponse> sectionResponseResponse
+                Response<GalleryDetailResponse> detailResponse
                         = (Response<GalleryDetailResponse>) response;
                 List<GalleryDetailResponse.ReplysBean> list;
-                tvusername.setText(sectionResponseResponse.getData()
+                tvusername.setText(detailResponse.getData()
                         .getTopic().getDicMap().getBbsUsers().getNickname());
                 // Glide rejects loads for an activity that is being destroyed, so the portrait
                 // load is skipped once finishing.
                 if(!isFinishing())
                 {
-                    Glide.with(GallerydetailActivity.this).load("http://images.example/" + sectionResponseResponse.getData().getTopic()
+                    Glide.with(GallerydetailActivity.this).load("http://images.example/" + detailResponse.getData().getTopic()
                             .getDicMap().getBbsUsers().getPortrait()).into(roundimage);
                 }
                 GalleryListAdapter galleryListAdapter = new GalleryListAdapter(GallerydetailActivity.this);
                 // These counts are the base that like and reply results adjust locally, without a
                 // refetch.
-                pinlun = sectionResponseResponse.getData().getTopic().getReplyCount();
-                dianzan = sectionResponseResponse.getData().getTopic().getLikeCount();
-                tvcontent.setText(sectionResponseResponse.getData().getTopic().getTitle());
+                pinlun = detailResponse.getData().getTopic().getReplyCount();
+                dianzan = detailResponse.getData().getTopic().getLikeCount();
+                tvcontent.setText(detailResponse.getData().getTopic().getTitle());
                 tvpinlun.setText(pinlun + "次评论");
                 tvzan.setText(dianzan + "次点赞");
-                tvtime.setText(sectionResponseResponse.getData().getTopic().getDicMap().getShowTime());
-                topicId = sectionResponseResponse.getData().getTopic().getId();
-                like = sectionResponseResponse.getData().getTopic().getDicMap().getIsLike();
+                tvtime.setText(detailResponse.getData().getTopic().getDicMap().getShowTime());
+                topicId = detailResponse.getData().getTopic().getId();
+                like = detailResponse.getData().getTopic().getDicMap().getIsLike();
                 // A getIsLike value of 1 means the current user already likes this topic; any
                 // other value shows the unliked icon.
                 if (like == 1)
@@ -160,14 +160,14 @@ public class GallerydetailActivity extends NetworkActivity
                 {
                     imageView.setImageResource(R.mipmap.zan_normal);
                 }
-                galleryListAdapter.setList(sectionResponseResponse.getData().getTopic().getDicMap().getImges());
+                galleryListAdapter.setList(detailResponse.getData().getTopic().getDicMap().getImges());
                 rivbigimage.setAdapter(galleryListAdapter);
                 rvlike.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL,false));
-                clickLikeRecycleAdapter = new ClickLikeRecycleAdapter(GallerydetailActivity.this, sectionResponseResponse.getData().getTopic().getDicMap().getLikes());
+                clickLikeRecycleAdapter = new ClickLikeRecycleAdapter(GallerydetailActivity.this, detailResponse.getData().getTopic().getDicMap().getLikes());
                 rvlike.setAdapter(clickLikeRecycleAdapter);
                 // With zero replies, one placeholder with author id "_11" is returned, so the list
                 // is never empty.
-                if (sectionResponseResponse.getData().getPaged().getTotal() == 0)
+                if (detailResponse.getData().getPaged().getTotal() == 0)
                 {
                     list = new ArrayList<>();
                     GalleryDetailResponse.ReplysBean replyListBean = new GalleryDetailResponse.ReplysBean();
@@ -175,8 +175,8 @@ public class GallerydetailActivity extends NetworkActivity
                     list.add(replyListBean);
                 } else
                 {
-                    tvusername.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getNickname());
-                    list = sectionResponseResponse.getData().getReplys();
+                    tvusername.setText(detailResponse.getData().getTopic().getDicMap().getBbsUsers().getNickname());
+                    list = detailResponse.getData().getReplys();
                 }
                 return list;
             }

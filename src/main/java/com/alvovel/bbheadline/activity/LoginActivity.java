@@ -107,8 +107,8 @@ public class LoginActivity extends NetworkActivity implements Observer {
     }
 
     public static void launch(Context context) {
-        Intent inn = new Intent(context, LoginActivity.class);
-        context.startActivity(inn);
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
     }
 
     /**

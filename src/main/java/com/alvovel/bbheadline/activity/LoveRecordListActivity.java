@@ -96,9 +96,9 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
                 // "999999", so the adapter has one row to render in place of an empty list.
                 if (listResponse.getData().getPaged().getTotal() == 0) {
                     list = new ArrayList<LoveRecordVO>();
-                    LoveRecordVO replyListBean = new LoveRecordVO();
-                    replyListBean.setGroupTime("999999");
-                    list.add(replyListBean);
+                    LoveRecordVO placeholder = new LoveRecordVO();
+                    placeholder.setGroupTime("999999");
+                    list.add(placeholder);
                 }else {
                     // Items at odd indexes are flagged left, so rows alternate sides. For example,
                     // indexes 1 and 3 of five items are flagged.
@@ -160,8 +160,8 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
     }
 
     public static void launch(Activity act) {
-        Intent inent = new Intent(act, LoveRecordListActivity.class);
-        act.startActivity(inent);
+        Intent intent = new Intent(act, LoveRecordListActivity.class);
+        act.startActivity(intent);
     }
 
     @Override

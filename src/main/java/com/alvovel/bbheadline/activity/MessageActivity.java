@@ -98,8 +98,8 @@ public class MessageActivity extends NetworkActivity {
     }
 
     public static void launch(Context context) {
-        Intent inn = new Intent(context, MessageActivity.class);
-        context.startActivity(inn);
+        Intent intent = new Intent(context, MessageActivity.class);
+        context.startActivity(intent);
 
     }
 

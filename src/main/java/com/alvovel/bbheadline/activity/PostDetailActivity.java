@@ -145,43 +145,43 @@ public class PostDetailActivity extends NetworkActivity {
       @SuppressWarnings("unchecked")
       @Override
       public List<PostDetailResponse.ReplysBean> fetch(ApiResponse<?> response) {
-        Response<PostDetailResponse> sectionResponseResponse = (Response<PostDetailResponse>) response;
+        Response<PostDetailResponse> detailResponse = (Response<PostDetailResponse>) response;
         // The topic header is filled only from page 1. Later pages add replies and leave it alone.
-        if (sectionResponseResponse.getData().getPaged().getPage() == 1) {
+        if (detailResponse.getData().getPaged().getPage() == 1) {
           // This text is overwritten a few lines below by the author's nickname.
-          tvname.setText(sectionResponseResponse.getData().getTopic().getAuthorId());
-          tvcontent.setText(sectionResponseResponse.getData().getTopic().getContent());
-          mTVUserTime.setText(sectionResponseResponse.getData().getTopic().getDicMap().getShowTime());
+          tvname.setText(detailResponse.getData().getTopic().getAuthorId());
+          tvcontent.setText(detailResponse.getData().getTopic().getContent());
+          mTVUserTime.setText(detailResponse.getData().getTopic().getDicMap().getShowTime());
           // postId comes only from this response. Until page 1 loads, like and reply requests
           // carry a null topic id.
-          postId = sectionResponseResponse.getData().getTopic().getId();
-          tvtitle.setText(sectionResponseResponse.getData().getTopic().getTitle());
+          postId = detailResponse.getData().getTopic().getId();
+          tvtitle.setText(detailResponse.getData().getTopic().getTitle());
           // Glide refuses to load for an activity that is finishing, so the check skips the avatar
           // when the response arrives late.
           if (!isFinishing()) {
             Glide.with(PostDetailActivity.this)
-                .load("http://images.example/" + sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers()
+                .load("http://images.example/" + detailResponse.getData().getTopic().getDicMap().getBbsUsers()
                     .getPortrait())
                 .into(ivVisitor);
           }
-          tvname.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getNickname());
-          tvAddress.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getCity());
-          tvTime.setText(sectionResponseResponse.getData().getTopic().getDicMap().getBbsUsers().getBabyBirthdayDate());
+          tvname.setText(detailResponse.getData().getTopic().getDicMap().getBbsUsers().getNickname());
+          tvAddress.setText(detailResponse.getData().getTopic().getDicMap().getBbsUsers().getCity());
+          tvTime.setText(detailResponse.getData().getTopic().getDicMap().getBbsUsers().getBabyBirthdayDate());
           // Exactly one image shows large in rivbigimage. Zero or several images go to the grid
           // instead, and a grid with an empty list shows nothing.
-          if (sectionResponseResponse.getData().getTopic().getDicMap().getImges().size() == 1) {
+          if (detailResponse.getData().getTopic().getDicMap().getImges().size() == 1) {
             rivbigimage.setVisibility(View.VISIBLE);
             rivbigimage.setImageUri(
                 R.mipmap.loading_zanwei,
-                "http://images.example/" + sectionResponseResponse.getData().getTopic().getDicMap().getImges().get(0).getQnKey());
+                "http://images.example/" + detailResponse.getData().getTopic().getDicMap().getImges().get(0).getQnKey());
           } else {
             PostDetailAdapter postDetailAdapter = new PostDetailAdapter(PostDetailActivity.this,
-                sectionResponseResponse.getData().getTopic().getDicMap().getImges());
+                detailResponse.getData().getTopic().getDicMap().getImges());
             gvmore.setAdapter(postDetailAdapter);
             // A transparent selector hides the grid's press highlight.
             gvmore.setSelector(new ColorDrawable(Color.TRANSPARENT));
           }
-          if (sectionResponseResponse.getData().getTopic().getDicMap().getIsLike() == 1) {
+          if (detailResponse.getData().getTopic().getDicMap().getIsLike() == 1) {
             imagezan.setBackgroundResource(R.mipmap.zan_pre_icon);
           } else {
             imagezan.setBackgroundResource(R.mipmap.zan_normal);
@@ -192,9 +192,9 @@ public class PostDetailActivity extends NetworkActivity {
 
             @Override
             public void onClick(View v) {
-              TopicIdRequest rple = new TopicIdRequest();
-              rple.setTopicId(postId);
-              Request request = new Request(rple);
+              TopicIdRequest topicIdRequest = new TopicIdRequest();
+              topicIdRequest.setTopicId(postId);
+              Request request = new Request(topicIdRequest);
               request.setMethod("bbtt/bbsTopic/like");
               request.sign();
               asynRequest(request);
@@ -202,19 +202,19 @@ public class PostDetailActivity extends NetworkActivity {
           });
           rvlike.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false));
           clickLikeRecycleAdapter = new ClickLikeRecycleAdapter(PostDetailActivity.this,
-              sectionResponseResponse.getData().getTopic().getDicMap().getLikes());
+              detailResponse.getData().getTopic().getDicMap().getLikes());
           rvlike.setAdapter(clickLikeRecycleAdapter);
         }
         List<PostDetailResponse.ReplysBean> list;
         // With no replies the list gets one placeholder entry whose authorId is "_11".
         // PostListAdapter presumably treats that value as a marker, so keep both sides in step.
-        if (sectionResponseResponse.getData().getPaged().getTotal() == 0) {
+        if (detailResponse.getData().getPaged().getTotal() == 0) {
           list = new ArrayList<>();
           PostDetailResponse.ReplysBean replyListBean = new PostDetailResponse.ReplysBean();
           replyListBean.setAuthorId("_11");
           list.add(replyListBean);
         } else {
-          list = sectionResponseResponse.getData().getReplys();
+          list = detailResponse.getData().getReplys();
         }
         return list;
       }
@@ -241,10 +241,10 @@ public class PostDetailActivity extends NetworkActivity {
   }
 
   private void replypost() {
-    RpleRequest rple = new RpleRequest();
-    rple.setContent(etContent.getText().toString().trim());
-    rple.setTopicId(postId);
-    Request request = new Request(rple);
+    RpleRequest replyRequest = new RpleRequest();
+    replyRequest.setContent(etContent.getText().toString().trim());
+    replyRequest.setTopicId(postId);
+    Request request = new Request(replyRequest);
     request.setMethod("bbtt/bbsTopic/reply");
     request.sign();
     asynRequest(request);
@@ -319,11 +319,11 @@ public class PostDetailActivity extends NetworkActivity {
   }
 
   /**
-   * The string passed here is the topic id the screen loads.
+   * The id passed here is the topic id the screen loads.
    */
-  public static void launch(Context context, String string) {
+  public static void launch(Context context, String id) {
     Intent intent = new Intent(context, PostDetailActivity.class);
-    intent.putExtra("flag", string);
+    intent.putExtra("flag", id);
     context.startActivity(intent);
   }
 }

@@ -89,12 +89,12 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 	}
 
 	private void getQiNiuToken() {
-		QiuNiuTokenReQuest request= new  QiuNiuTokenReQuest();
-		request.setFlag("pic");
-		Request request1 = new Request(request);
-		request1.setMethod("bbtt/api/getQnToken");
-		request1.sign();
-		asynRequest(request1);
+		QiuNiuTokenReQuest tokenRequest= new  QiuNiuTokenReQuest();
+		tokenRequest.setFlag("pic");
+		Request request = new Request(tokenRequest);
+		request.setMethod("bbtt/api/getQnToken");
+		request.sign();
+		asynRequest(request);
 	}
 
 	@Override
@@ -182,10 +182,10 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 	public void doStuffWithResult(ApiRequest request, ApiResponse<?> result) {
 		super.doStuffWithResult(request, result);
 		if ("bbtt/api/getQnToken".equals(request.getMethod())) {
-			Response<QiNiuTokenResponse> response1 = (Response<QiNiuTokenResponse>) result;
+			Response<QiNiuTokenResponse> qiNiuResponse = (Response<QiNiuTokenResponse>) result;
 			// The token is needed before any upload; the post action requests a new one when it is
 			// still empty.
-			token = response1.getData().getToken();
+			token = qiNiuResponse.getData().getToken();
 		}else if ("bbtt/bbsPrivateTopic/send"==request.getMethod()){
 			ToastMaster.shortToast("发布成功");
 			BbHeadLineApplication.getInstance().notifyChange("refresh_dynamic", "refresh_dynamic");
@@ -310,8 +310,8 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 							// 上传成功
 							String json = response.toString();
 							Gson gson = new Gson();
-							QiNiuKeyResponse response1=gson.fromJson(json,QiNiuKeyResponse.class);
-							qiNiuKey=response1.getKey();
+							QiNiuKeyResponse qiNiuKeyResponse=gson.fromJson(json,QiNiuKeyResponse.class);
+							qiNiuKey=qiNiuKeyResponse.getKey();
 							// keyMap is cleared at each attempt, so the size check counts this
 							// attempt's uploads only.
 							keyMap.put(path,qiNiuKey);
@@ -371,7 +371,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 		dialog.show();
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				isCancelled=true;
 				isSend = false;
 			}

@@ -147,9 +147,9 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
             idlist = (int[]) getIntent().getExtras().get("id");
         }
         for (int i = 1; i < titles.length; i++) {
-            PostPictureRadioButton videoRadioButton = new PostPictureRadioButton(getBaseContext());
-            videoRadioButton.setText(titles[i]);
-            vgTitle.addView(videoRadioButton);
+            PostPictureRadioButton radioButton = new PostPictureRadioButton(getBaseContext());
+            radioButton.setText(titles[i]);
+            vgTitle.addView(radioButton);
         }
         vgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -170,14 +170,14 @@ public class RegisterActivity extends ValidateActivity {
      * 验证验证码
      */
     @Override
-    protected boolean validateCode(String c) {
-        boolean v = true;
+    protected boolean validateCode(String code) {
+        boolean valid = true;
         // Any non-empty code passes. Its length and format are not checked on the client.
-        if (c == null || c.length() == 0) {
-            v = false;
+        if (code == null || code.length() == 0) {
+            valid = false;
             ToastMaster.longToast(R.string.enter_right_validate_code);
         }
-        return v;
+        return valid;
     }
 
 
@@ -185,14 +185,14 @@ public class RegisterActivity extends ValidateActivity {
      * 验证密码格式
      */
     @Override
-    protected boolean validatePassword(String p) {
-        boolean v = true;
+    protected boolean validatePassword(String password) {
+        boolean valid = true;
         // The accepted format is whatever Utils.validatePassword allows. On failure the toast
         // names a length problem.
-        if (!Utils.validatePassword(p)) {
-            v = false;
+        if (!Utils.validatePassword(password)) {
+            valid = false;
             ToastMaster.longToast(R.string.incorrect_passowrd_length);
         }
-        return v;
+        return valid;
     }
 }

@@ -182,34 +182,34 @@ public class VideoDetailActivity extends NetworkActivity implements
         ListFetcher<VideoInfoResponse.ReplyListBean> mDataFetcher = new ListFetcher<VideoInfoResponse.ReplyListBean>() {
             @Override
             public List<VideoInfoResponse.ReplyListBean> fetch(ApiResponse<?> response) {
-                Response<VideoInfoResponse> response1 = (Response<VideoInfoResponse>) response;
+                Response<VideoInfoResponse> videoInfoResponse = (Response<VideoInfoResponse>) response;
 
                 // The fetcher runs on every page load and on every refresh. It rebuilds the like
                 // strip each time from the response.
                 rv_like.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.HORIZONTAL, false));
 
-                clickLikeRecycleAdapter = new ClickLikeRecycleAdapter(VideoDetailActivity.this, response1.getData().getTopic().getDicMap().getLikes());
+                clickLikeRecycleAdapter = new ClickLikeRecycleAdapter(VideoDetailActivity.this, videoInfoResponse.getData().getTopic().getDicMap().getLikes());
                 rv_like.setAdapter(clickLikeRecycleAdapter);
 
 
                 // An empty video list leaves pathMp4Online null, and setVideoAreaSize() then
                 // finishes the activity.
-                if (response1.getData().getTopic().getDicMap().getVideo().size() > 0)
-                    pathMp4Online = "http://video.cdn.example/" + response1.getData().getTopic().getDicMap().getVideo().get(0).getQnKey();
-                tv_descrip.setText(response1.getData().getTopic().getTitle());
-                tv_time.setText(response1.getData().getTopic().getDicMap().getShowTime());
-                tv_play_count.setText(response1.getData().getTopic().getViewCount() + "次播放");
-                tv_name.setText(response1.getData().getTopic().getDicMap().getBbsUsers().getNickname());
+                if (videoInfoResponse.getData().getTopic().getDicMap().getVideo().size() > 0)
+                    pathMp4Online = "http://video.cdn.example/" + videoInfoResponse.getData().getTopic().getDicMap().getVideo().get(0).getQnKey();
+                tv_descrip.setText(videoInfoResponse.getData().getTopic().getTitle());
+                tv_time.setText(videoInfoResponse.getData().getTopic().getDicMap().getShowTime());
+                tv_play_count.setText(videoInfoResponse.getData().getTopic().getViewCount() + "次播放");
+                tv_name.setText(videoInfoResponse.getData().getTopic().getDicMap().getBbsUsers().getNickname());
                 // Glide.with refuses a finishing activity, so the avatar load is skipped once
                 // finish has begun.
                 if (!isFinishing()) {
-                    Glide.with(VideoDetailActivity.this).load("http://img.cdn.example/" + response1.getData().getTopic().getDicMap().getBbsUsers().getPortrait()).into(iv_user);
+                    Glide.with(VideoDetailActivity.this).load("http://img.cdn.example/" + videoInfoResponse.getData().getTopic().getDicMap().getBbsUsers().getPortrait()).into(iv_user);
                 }
 
                 // The player is set up with the first load only; later pages and refreshes leave
                 // the playing video as it is.
                 boolean firstLoad = mTopicId == null;
-                mTopicId = response1.getData().getTopic().getId();
+                mTopicId = videoInfoResponse.getData().getTopic().getId();
                 if (firstLoad) {
                     setVideoAreaSize();
                     playVideo();
@@ -217,16 +217,16 @@ public class VideoDetailActivity extends NetworkActivity implements
 
                 // Appending "" turns the author id into a string, and a null id becomes the text
                 // "null".
-                mAuthorId = response1.getData().getTopic().getDicMap().getBbsUsers().getId() + "";
+                mAuthorId = videoInfoResponse.getData().getTopic().getDicMap().getBbsUsers().getId() + "";
 
 
-                if (response1.getData().getTopic().getDicMap().getIsConcern() == 1) {
+                if (videoInfoResponse.getData().getTopic().getDicMap().getIsConcern() == 1) {
                     tv_add_atten.setText("√ 已关注");
                 } else {
                     tv_add_atten.setText("+关注");
                 }
 
-                if (response1.getData().getTopic().getDicMap().getIsLike() == 1) {
+                if (videoInfoResponse.getData().getTopic().getDicMap().getIsLike() == 1) {
                     iv_zan.setImageResource(R.mipmap.zan_pre_icon);
                 } else {
                     iv_zan.setImageResource(R.mipmap.zan_normal);
@@ -235,7 +235,7 @@ public class VideoDetailActivity extends NetworkActivity implements
                 List<VideoInfoResponse.ReplyListBean> replysBeanList;
                 // With no replies, one placeholder row is returned whose authorId is "_11", so the
                 // adapter can show an empty state without the helper treating the page as empty.
-                if (response1.getData().getPaged().getTotal() == 0) {
+                if (videoInfoResponse.getData().getPaged().getTotal() == 0) {
 
                     replysBeanList = new ArrayList<>();
                     VideoInfoResponse.ReplyListBean replyListBean = new VideoInfoResponse.ReplyListBean();
@@ -244,7 +244,7 @@ public class VideoDetailActivity extends NetworkActivity implements
 
 
                 } else {
-                    replysBeanList = response1.getData().getReplys();
+                    replysBeanList = videoInfoResponse.getData().getReplys();
 
                 }
 
@@ -365,9 +365,9 @@ public class VideoDetailActivity extends NetworkActivity implements
     }
 
     private void postViewCount(String id) {
-        TopicIdRequest request1 = new TopicIdRequest();
-        request1.setTopicId(id);
-        Request request = new Request(request1);
+        TopicIdRequest topicIdRequest = new TopicIdRequest();
+        topicIdRequest.setTopicId(id);
+        Request request = new Request(topicIdRequest);
         request.setMethod("bbtt/bbsVideoTopic/viewCount");
         request.sign();
         asynRequest(request);
@@ -399,16 +399,16 @@ public class VideoDetailActivity extends NetworkActivity implements
             VideoDetailActivity.this.finish();
         }
         if (position == 1) {
-            ShareDialog mTimePickerDialog = new ShareDialog(VideoDetailActivity.this);
+            ShareDialog shareDialog = new ShareDialog(VideoDetailActivity.this);
 
-            mTimePickerDialog.setTimePickerListener(new ShareDialog.TimePickerListener() {
+            shareDialog.setTimePickerListener(new ShareDialog.TimePickerListener() {
                 @Override
-                public void onTimePicked(int second) {
+                public void onTimePicked(int type) {
                 }
             });
-            Window mWindow = mTimePickerDialog.getWindow();
+            Window mWindow = shareDialog.getWindow();
             mWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            mTimePickerDialog.show();
+            shareDialog.show();
 
         }
     }
@@ -453,22 +453,22 @@ public class VideoDetailActivity extends NetworkActivity implements
                     ToastMaster.shortToast(R.string.continue_operation);
                     LoginActivity.launch(this);
                 } else {
-                    PhotoReplyRequest request = new PhotoReplyRequest();
-                    request.setContent(et_content.getText().toString().trim());
-                    request.setTopicId(mTopicId);
-                    Request mRequest = new Request(request);
-                    mRequest.setMethod("bbtt/bbsVideoTopic/reply");
-                    mRequest.sign();
-                    asynRequest(mRequest);
+                    PhotoReplyRequest replyRequest = new PhotoReplyRequest();
+                    replyRequest.setContent(et_content.getText().toString().trim());
+                    replyRequest.setTopicId(mTopicId);
+                    Request request = new Request(replyRequest);
+                    request.setMethod("bbtt/bbsVideoTopic/reply");
+                    request.sign();
+                    asynRequest(request);
                 }
                 break;
             case R.id.iv_zan:
                 if (TextUtils.isEmpty(User.get().getToken())) {
                     LoginActivity.launch(this);
                 } else {
-                    LikeRequest request1 = new LikeRequest();
-                    request1.setTopicId(mTopicId);
-                    Request request = new Request(request1);
+                    LikeRequest likeRequest = new LikeRequest();
+                    likeRequest.setTopicId(mTopicId);
+                    Request request = new Request(likeRequest);
                     request.setMethod("bbtt/bbsVideoTopic/like");
                     request.sign();
                     asynRequest(request);
