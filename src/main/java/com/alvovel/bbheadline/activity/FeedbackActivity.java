@@ -116,7 +116,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
                 // Entities from an earlier attempt are dropped so the posted list holds only this
                 // round's uploads.
                 imageEntityList.clear();
-                creatDialog();
+                createDialog();
                 for (int i = 0; i < photoGrid.getPhotos().size(); i++) {
                     String imagePath = photoGrid.getPhotos().get(i).imgPath;
                     getQiNiuKey(imagePath);
@@ -140,7 +140,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
     }
 
     @Override
-    protected void onPhotoTaked(String photoPath) {
+    protected void onPhotoTaken(String photoPath) {
         Photo photo = new Photo();
         photo.id = String.valueOf(System.currentTimeMillis());
         photo.imgPath = photo.thumbPath = photo.compressedPath = photoPath;
@@ -236,19 +236,19 @@ public class FeedbackActivity extends PhotoPickingActivity{
                 uploadManager.put(path, null, token,
                         new UpCompletionHandler() {
                             @Override
-                            public void complete(String arg0, ResponseInfo info, JSONObject arg2) {
-                                System.out.println(arg0 + "  ggggg   " + info.statusCode + info.error);
+                            public void complete(String key, ResponseInfo info, JSONObject response) {
+                                System.out.println(key + "  ggggg   " + info.statusCode + info.error);
 
                                 // A null body means the upload failed or was cancelled: the
                                 // dialog closes, the user is told, and nothing is posted.
-                                if (arg2 == null) {
+                                if (response == null) {
                                     System.out.println("arg2==null");
                                     ToastMaster.shortToast("上传图片失败");
-                                    dismiDialog();
+                                    dismissDialog();
                                 } else {
-                                    String response = arg2.toString();
+                                    String result = response.toString();
                                     Gson gson = new Gson();
-                                    QiNiuKeyResponse qiNiuKeyResponse = gson.fromJson(response, QiNiuKeyResponse.class);
+                                    QiNiuKeyResponse qiNiuKeyResponse = gson.fromJson(result, QiNiuKeyResponse.class);
                                     qiNiuKey = qiNiuKeyResponse.getKey();
                                     // keyMap is keyed by path, so an upload that completes twice
                                     // for the same path does not raise the count. It is cleared at
@@ -271,7 +271,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
                                         if (isSend) {
                                             postPicture();
                                         }
-                                        dismiDialog();
+                                        dismissDialog();
 
                                     }
                                 }
@@ -331,7 +331,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
      * Reuses one LoadingDialog and reshows it if it is already visible. The cancel listener is set
      * again each time, so only the latest listener is active.
      */
-    private void creatDialog() {
+    private void createDialog() {
         if (dialog == null) {
             dialog = new LoadingDialog(this);
 
@@ -354,7 +354,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
         });
     }
 
-    private void dismiDialog() {
+    private void dismissDialog() {
         dialog.dismiss();
     }
 

@@ -44,7 +44,7 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
     private LoveRecordListAdapter mAdapter;
     private MVCSwipeRefreshHelper<List<LoveRecordVO>> mvcHelper;
     private PagedRequest request;
-    LoveRecordListDataSource<LoveRecordVO> lo;
+    LoveRecordListDataSource<LoveRecordVO> dataSource;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,18 +64,18 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
         recordLoveLv=(ListView)findViewById(R.id.lv_love_record);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_love_record, null);
-        intHeader(headerView);
+        initHeader(headerView);
         recordLoveLv.addHeaderView(headerView);
         recordLoveLv.setOnItemClickListener(this);
     }
 
-    private void intHeader(View headerView) {
+    private void initHeader(View headerView) {
         headerView.findViewById(R.id.tv_post_love_record).setOnClickListener(this);
     }
 
     /**
      * Builds a new helper, request, data source and adapter on every call. The date filter later
-     * goes through lo.resetSearch instead of calling this again.
+     * goes through dataSource.resetSearch instead of calling this again.
      */
     private void loadData(String time) {
         mvcHelper = new MVCSwipeRefreshHelper<List<LoveRecordVO>>(swipeRefreshLayout);
@@ -96,9 +96,9 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
                 // "999999", so the adapter has one row to render in place of an empty list.
                 if (listResponse.getData().getPaged().getTotal() == 0) {
                     list = new ArrayList<LoveRecordVO>();
-                    LoveRecordVO replyListBean = new LoveRecordVO();
-                    replyListBean.setGroupTime("999999");
-                    list.add(replyListBean);
+                    LoveRecordVO placeholder = new LoveRecordVO();
+                    placeholder.setGroupTime("999999");
+                    list.add(placeholder);
                 }else {
                     // Items at odd indexes are flagged left, so rows alternate sides. For example,
                     // indexes 1 and 3 of five items are flagged.
@@ -112,9 +112,9 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
                 return list;
             }
         };
-        lo = new LoveRecordListDataSource<LoveRecordVO>(request, fetcher);
+        dataSource = new LoveRecordListDataSource<LoveRecordVO>(request, fetcher);
         mAdapter = new LoveRecordListAdapter(this);
-        mvcHelper.setDataSource(lo);
+        mvcHelper.setDataSource(dataSource);
         mAdapter.setList( new ArrayList<LoveRecordVO>());
         mvcHelper.setAdapter(mAdapter);
         mvcHelper.refresh();
@@ -151,7 +151,7 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
 
                 @Override
                 public void onPickDate(Calendar calendar) {
-                    lo.resetSearch(DateUtil.formartym(calendar));
+                    dataSource.resetSearch(DateUtil.formartym(calendar));
                     mvcHelper.refresh();
                 }
             });
@@ -160,8 +160,8 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
     }
 
     public static void launch(Activity act) {
-        Intent inent = new Intent(act, LoveRecordListActivity.class);
-        act.startActivity(inent);
+        Intent intent = new Intent(act, LoveRecordListActivity.class);
+        act.startActivity(intent);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
     private UpdateUserInfoRequest updateuserinforequest = new UpdateUserInfoRequest();
     private ICSDatePickerDialog datePickerDialog;
     private String cityId;
-    private long exitTime;
+    private long lastPhotoClickTime;
     private String changeSex;
 
     /**
@@ -91,7 +91,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         setContentView(R.layout.activity_personaldata);
         setTitle("个人资料");
         ButterKnife.bind(this);
-        intcontent();
+        initContent();
         // The upload token is fetched up front so a later save can upload the avatar at once. If
         // it is still missing at save time, postImage fetches it again.
         getQiuToken();
@@ -106,7 +106,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         asynRequest(re);
     }
 
-    private void intcontent() {
+    private void initContent() {
         //头像
         Glide.with(this).load("http://images.example/" + User.get().getPortrait()).into(rivPicture);
         //昵称
@@ -170,9 +170,9 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         switch (view.getId()) {
             case R.id.ll_photo:
                 // 修改头像
-                if (System.currentTimeMillis() - exitTime > 2000) {
+                if (System.currentTimeMillis() - lastPhotoClickTime > 2000) {
                     requestTakePhoto(getString(R.string.select_photo), 1);
-                    exitTime = System.currentTimeMillis();
+                    lastPhotoClickTime = System.currentTimeMillis();
                 }
                 break;
             case R.id.tv_sex:
@@ -230,12 +230,12 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                 break;
             case R.id.btn_save:
                 // 保存
-                showDiloag();
+                showLoadingDialog();
                 // With no new avatar, the profile is saved straight away. Otherwise the upload
                 // runs first, and its completion handler sends the profile with the new portrait
                 // key.
                 if (TextUtils.isEmpty(item.getPath())) {
-                    updataUserInfo();
+                    updateUserInfo();
                 } else {
                     postImage(item.getPath());
                 }
@@ -327,7 +327,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             try {
                                 if (response == null) {
-                                    dissmissDiloag();
+                                    dismissLoadingDialog();
                                     ToastMaster.shortToast("上传图片失败");
                                 } else {
                                     JSONObject jsonObject = new JSONObject(response.toString());
@@ -339,9 +339,9 @@ public class PersonaldataActivity extends PhotoPickingActivity {
                                         if (mPortrait != null) {
                                             updateuserinforequest.setPortrait(mPortrait);
                                         }
-                                        updataUserInfo();
+                                        updateUserInfo();
                                     } else {
-                                        dissmissDiloag();
+                                        dismissLoadingDialog();
                                         ToastMaster.shortToast("上传图片失败");
                                     }
 
@@ -363,14 +363,14 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         super.onPause();
     }
 
-    public void updataUserInfo() {
+    public void updateUserInfo() {
         if (!TextUtils.isEmpty(etNikename.getText().toString().trim())) {
 
             updateuserinforequest.setNickname(etNikename.getText().toString().trim());
             // After trimming, any space left is inside the name. Such a name is rejected and
             // nothing is sent.
             if (etNikename.getText().toString().trim().indexOf(" ") != -1) {
-                dissmissDiloag();
+                dismissLoadingDialog();
                 ToastMaster.shortToast(R.string.input_user_name);
             } else {
                 if (!TextUtils.isEmpty(changeSex)) {
@@ -387,7 +387,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
             }
         } else {
             ToastMaster.shortToast(R.string.input_user_name);
-            dissmissDiloag();
+            dismissLoadingDialog();
         }
     }
 
@@ -414,7 +414,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         }
         if ("bbtt/user/updateUserInfo".equals(request.getMethod())) {
             //更新用户信息
-            dissmissDiloag();
+            dismissLoadingDialog();
             com.quaberio.framework.utils.ToastMaster.shortToast("个人资料修改成功");
             Response<UserInfoResponse> userInfoResponse = (Response<UserInfoResponse>) result;
             // The response carries no session token, so the current one is copied in before
@@ -440,7 +440,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         }
         if ("bbtt/user/updateUserInfo".equals(request.getMethod())) {
             //更新用户信息
-            dissmissDiloag();
+            dismissLoadingDialog();
             com.quaberio.framework.utils.ToastMaster.shortToast("资料修改失败");
             // On a failed save the screen still closes, and the edits are lost.
             finish();

@@ -89,12 +89,12 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 	}
 
 	private void getQiNiuToken() {
-		QiuNiuTokenReQuest request= new  QiuNiuTokenReQuest();
-		request.setFlag("pic");
-		Request request1 = new Request(request);
-		request1.setMethod("bbtt/api/getQnToken");
-		request1.sign();
-		asynRequest(request1);
+		QiuNiuTokenReQuest tokenRequest= new  QiuNiuTokenReQuest();
+		tokenRequest.setFlag("pic");
+		Request request = new Request(tokenRequest);
+		request.setMethod("bbtt/api/getQnToken");
+		request.sign();
+		asynRequest(request);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 	}
 
 	@Override
-	protected void onPhotoTaked(String picturePath) {
+	protected void onPhotoTaken(String picturePath) {
 		Photo photo = new Photo();
 		// The current time in milliseconds serves as the photo id, so two photos added in the same
 		// millisecond share an id.
@@ -182,10 +182,10 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 	public void doStuffWithResult(ApiRequest request, ApiResponse<?> result) {
 		super.doStuffWithResult(request, result);
 		if ("bbtt/api/getQnToken".equals(request.getMethod())) {
-			Response<QiNiuTokenResponse> response1 = (Response<QiNiuTokenResponse>) result;
+			Response<QiNiuTokenResponse> qiNiuResponse = (Response<QiNiuTokenResponse>) result;
 			// The token is needed before any upload; the post action requests a new one when it is
 			// still empty.
-			token = response1.getData().getToken();
+			token = qiNiuResponse.getData().getToken();
 		}else if ("bbtt/bbsPrivateTopic/send"==request.getMethod()){
 			ToastMaster.shortToast("发布成功");
 			BbHeadLineApplication.getInstance().notifyChange("refresh_dynamic", "refresh_dynamic");
@@ -221,7 +221,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 			// With photos, each is uploaded first and the post goes out when the last one has its key;
 			// without photos the text is posted at once.
 			if (!photoGridView.getPhotos().isEmpty()) {
-				creatDialog();
+				createDialog();
 				imageEntityList.clear();
 				keyMap.clear();
 				isSend=true;
@@ -305,13 +305,13 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 						// loading dialog is closed, the user is told, and nothing is posted.
 						if (response==null){
 							ToastMaster.shortToast("上传图片失败");
-							dismiDialog();
+							dismissDialog();
 						}else {
 							// 上传成功
 							String json = response.toString();
 							Gson gson = new Gson();
-							QiNiuKeyResponse response1=gson.fromJson(json,QiNiuKeyResponse.class);
-							qiNiuKey=response1.getKey();
+							QiNiuKeyResponse qiNiuKeyResponse=gson.fromJson(json,QiNiuKeyResponse.class);
+							qiNiuKey=qiNiuKeyResponse.getKey();
 							// keyMap is cleared at each attempt, so the size check counts this
 							// attempt's uploads only.
 							keyMap.put(path,qiNiuKey);
@@ -338,7 +338,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 								if (isSend){
 									postPicture();
 								}
-								dismiDialog();
+								dismissDialog();
 							}
 						}
 					}
@@ -355,7 +355,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 		}
 	}
 
-	private void creatDialog() {
+	private void createDialog() {
 		if (dialog==null){
 			dialog = new LoadingDialog(PostLoveRecordActivity.this);
 		}else{
@@ -371,7 +371,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 		dialog.show();
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				isCancelled=true;
 				isSend = false;
 			}
@@ -379,7 +379,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 
 	}
 
-	private void dismiDialog () {
+	private void dismissDialog () {
 		dialog.dismiss();
 	}
 

@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class PostPictureActivity extends PhotoPickingActivity implements TextWatcher {
 
-    private final static int REQUEST_FOR_CHOOSE_PHOTOS = 0X00c8;
+    private final static int REQUEST_FOR_CHOOSE_PHOTOS = 200;
     private UploadManager uploadManager = UploadManagerFactory.create();
     private String token;
     private String qiNiuKey;
@@ -81,7 +81,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     @Bind(R.id.photo_grid)
     PhotoGridView photoGrid;
     @Bind(R.id.vg_title)
-    ViewGroupLayout vg_title;
+    ViewGroupLayout vgTitle;
     private String INFO_UPDATE = "info_update";
 
     /**
@@ -147,11 +147,11 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
             idlist = (int[]) getIntent().getExtras().get("id");
         }
         for (int i = 1; i < titles.length; i++) {
-            PostPictureRadioButton videoRadioButton = new PostPictureRadioButton(getBaseContext());
-            videoRadioButton.setText(titles[i]);
-            vg_title.addView(videoRadioButton);
+            PostPictureRadioButton radioButton = new PostPictureRadioButton(getBaseContext());
+            radioButton.setText(titles[i]);
+            vgTitle.addView(radioButton);
         }
-        vg_title.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        vgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Matches the checked button by its text, because the buttons get generated view
@@ -238,10 +238,10 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     public void onItemClick(int position) {
         switch (position) {
             // 0 takes a new photo with the camera. 1 opens the picker with the current selection.
-            case 0x00:
+            case 0:
                 takePhoto();
                 break;
-            case 0x01:
+            case 1:
                 startChoosePhotoActivity();
 
                 break;
@@ -249,7 +249,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     }
 
     @Override
-    protected void onPhotoTaked(String rawImagePath) {
+    protected void onPhotoTaken(String rawImagePath) {
         Photo photo = new Photo();
         // The current time in milliseconds serves as the photo id, so two captures within the same
         // millisecond would share an id.
@@ -313,7 +313,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
             imageEntityList.clear();
             if ((photoGrid.getPhotos() != null) && (photoGrid.getPhotos().size() > 0)) {
                 imageEntityList.clear();
-                creatDialog();
+                createDialog();
                 // One upload is started per photo. The uploads finish asynchronously and may
                 // complete in any order.
                 for (int i = 0; i < photoGrid.getPhotos().size(); i++) {
@@ -394,7 +394,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                                 if (res == null) {
                                     System.out.println(("arg2==null"));
                                     ToastMaster.shortToast("上传图片失败");
-                                    dismiDialog();
+                                    dismissDialog();
                                 } else {
                                     String result = res.toString();
                                     Gson gson = new Gson();
@@ -415,7 +415,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                                         if (isSend) {
                                             postPicture();
                                         }
-                                        dismiDialog();
+                                        dismissDialog();
                                     }
                                 }
                             }
@@ -435,7 +435,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
      * Reuses a single dialog. One already showing is dismissed and shown again, and a cancel marks
      * the uploads as cancelled and blocks the post.
      */
-    private void creatDialog() {
+    private void createDialog() {
         if (dialog == null) {
             dialog = new LoadingDialog(this);
         } else if (dialog != null && dialog.isShowing()) {
@@ -455,7 +455,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
     }
 
 
-    private void dismiDialog() {
+    private void dismissDialog() {
         dialog.dismiss();
     }
 

@@ -80,7 +80,7 @@ public class RegisterActivity extends ValidateActivity {
         // are left to the superclass, which runs first.
         if (request.getMethod().equals("bbtt/register")) {
             // The cast holds only because the request for this method name is built in
-            // commitRegster and its reply is parsed into this response type.
+            // commitRegister and its reply is parsed into this response type.
             Response<RegeisterResponse> register = (Response<RegeisterResponse>) result;
             UserInfoResponse userInfoResponse = new UserInfoResponse();
             UserInfoResponse.DicMapBean dicMapBean = new UserInfoResponse.DicMapBean();
@@ -130,7 +130,7 @@ public class RegisterActivity extends ValidateActivity {
                         !validatePassword(etPassword.getText().toString().trim())) {
                     return;
                 }
-                commitRegster();
+                commitRegister();
                 break;
             // The login screen replaces this one rather than stacking on top of it.
             case R.id.tv_has:
@@ -142,7 +142,7 @@ public class RegisterActivity extends ValidateActivity {
         }
     }
 
-    private void commitRegster() {
+    private void commitRegister() {
         RegisterRequest registerRequest = new RegisterRequest();
         registerRequest.setCode("511110");
         // Unlike the fields checked in onClick, password and code are sent untrimmed, so spaces
@@ -170,14 +170,14 @@ public class RegisterActivity extends ValidateActivity {
      * 验证验证码
      */
     @Override
-    protected boolean validateCode(String c) {
-        boolean v = true;
+    protected boolean validateCode(String code) {
+        boolean valid = true;
         // Any non-empty code passes. Its length and format are not checked on the client.
-        if (c == null || c.length() == 0) {
-            v = false;
+        if (code == null || code.length() == 0) {
+            valid = false;
             ToastMaster.longToast(R.string.enter_right_validate_code);
         }
-        return v;
+        return valid;
     }
 
 
@@ -185,14 +185,14 @@ public class RegisterActivity extends ValidateActivity {
      * 验证密码格式
      */
     @Override
-    protected boolean validatePassword(String p) {
-        boolean v = true;
+    protected boolean validatePassword(String password) {
+        boolean valid = true;
         // The accepted format is whatever Utils.validatePassword allows. On failure the toast
         // names a length problem.
-        if (!Utils.validatePassword(p)) {
-            v = false;
+        if (!Utils.validatePassword(password)) {
+            valid = false;
             ToastMaster.longToast(R.string.incorrect_passowrd_length);
         }
-        return v;
+        return valid;
     }
 }

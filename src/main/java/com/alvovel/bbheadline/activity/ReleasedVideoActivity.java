@@ -91,8 +91,8 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
     private int num = 0;
     private String videoFile;
     private String path;
-    private String[] thum;
-    private Intent IntentData;
+    private String[] thumbnails;
+    private Intent intentData;
 
     private String INFO_UPDATE = "info_update";
 
@@ -193,7 +193,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
                 getQiNiuToken();
             }
         } else if (which == -1) {
-            showDailog();
+            showDialog();
         }
     }
 
@@ -205,7 +205,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            showDailog();
+            showDialog();
             flag = true;
         } else {
             flag = super.onKeyDown(keyCode, event);
@@ -214,7 +214,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         return flag;
     }
 
-    public void showDailog() {
+    public void showDialog() {
         final CenterDialog centerDialog = new CenterDialog(this, "退出此次编辑？", "取消", "退出");
         centerDialog.setTimePickerListener(new CenterDialog.TimePickerListener() {
             @Override
@@ -234,12 +234,12 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         // uploads and doesn't append to entries from an earlier one.
         imageEntityList.clear();
         keyMap.clear();
-        showDiloag();
+        showLoadingDialog();
         if (TextUtils.isEmpty(contentInput.getText())) {
             ToastMaster.shortToast("描述不能为空");
-            dissmissDiloag();
+            dismissLoadingDialog();
         } else if (num == 0) {
-            dissmissDiloag();
+            dismissLoadingDialog();
             com.quaberio.framework.utils.ToastMaster.shortToast("请选择你要分享的类型～");
         } else {
             // Each path is uploaded as its own asynchronous upload. The thumbnail is added to
@@ -279,11 +279,11 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         // Constants.TITLESLIST must reload it first.
         Constants.TITLESLIST = null;
 
-        // IntentData is set only after a successful recording, so the recorder draft is deleted
+        // intentData is set only after a successful recording, so the recorder draft is deleted
         // only when there is one.
-        if (IntentData != null) {
+        if (intentData != null) {
             QupaiService qupaiService = AlibabaSDK.getService(QupaiService.class);
-            qupaiService.deleteDraft(getApplicationContext(), IntentData);
+            qupaiService.deleteDraft(getApplicationContext(), intentData);
         }
     }
 
@@ -297,18 +297,18 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
             RecordResult result = new RecordResult(data);
             pathList.clear();
             videoFile = result.getPath();
-            thum = result.getThumbnail();
+            thumbnails = result.getThumbnail();
             result.getDuration();
             // If the recorder returns no thumbnails, this throws.
-            pathList.add(thum[0]);
+            pathList.add(thumbnails[0]);
             pathList.add(videoFile);
-            Glide.with(this).load(thum[0]).into(videoIv);
-            Log.d("ssssss", "视频路径:" + videoFile + "图片路径:" + thum[0]);
+            Glide.with(this).load(thumbnails[0]).into(videoIv);
+            Log.d("ssssss", "视频路径:" + videoFile + "图片路径:" + thumbnails[0]);
 
             File videoFiles = new File(videoFile);
-            File imageFiles = new File(thum[0]);
+            File imageFiles = new File(thumbnails[0]);
 
-            IntentData = data;
+            intentData = data;
             getSupportedActionBar().getRightView().setVisibility(View.VISIBLE);
         } else if (resultCode == RESULT_CANCELED) {
 
@@ -400,13 +400,13 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
                             // keyMap is keyed by path, uploading the same path twice counts only
                             // once.
                             if (keyMap.size() == pathList.size()) {
-                                dissmissDiloag();
+                                dismissLoadingDialog();
                                 postNew();
                             }
                         } else {
                             // When any single upload fails, the dialog is closed and the error is
                             // shown. The post is not sent unless every upload succeeds.
-                            dissmissDiloag();
+                            dismissLoadingDialog();
                             com.quaberio.framework.utils.ToastMaster.shortToast("" + info.error);
                         }
                     }
