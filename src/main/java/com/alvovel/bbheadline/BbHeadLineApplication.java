@@ -23,7 +23,7 @@ public class BbHeadLineApplication extends BaseApplaction {
         ServiceApi.init();
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         if (user == null) {
             user = new User();
         }

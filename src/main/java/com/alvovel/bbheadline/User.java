@@ -26,7 +26,7 @@ public class User extends BaseUser {
     private String province = sp.getString(PROVINCE, "");
 
     public static User get() {
-        return BbHeadLineApplication.getInstance().getUser_2();
+        return BbHeadLineApplication.getInstance().getCurrentUser();
     }
 
     public User() {
