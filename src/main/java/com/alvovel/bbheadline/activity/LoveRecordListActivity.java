@@ -151,7 +151,7 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
 
                 @Override
                 public void onPickDate(Calendar calendar) {
-                    lo.resetSearch(DateUtil.formartym(calendar));
+                    lo.resetSearch(DateUtil.formatYearMonth(calendar));
                     mvcHelper.refresh();
                 }
             });

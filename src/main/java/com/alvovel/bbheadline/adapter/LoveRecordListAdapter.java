@@ -123,7 +123,7 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 if (!TextUtils.isEmpty(item.getInTime())) {
                     // Despite the variable name, this holds the day of the month taken from the
                     // parsed inTime.
-                    int month = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
+                    int month = DateUtil.getDayOfMonth(DateUtil.getTimeMillis(item.getInTime()));
                     dayLeftTv.setText(String.valueOf(month));
                 } else {
                     dayLeftTv.setText("");
@@ -144,7 +144,7 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 TextView contentRightTv = ViewHolderUtil.get(convertView, R.id.tv_content_right);
                 GridLayout photoRightGd = ViewHolderUtil.get(convertView, R.id.gd_photo_right);
                 if (!TextUtils.isEmpty(item.getInTime())) {
-                    int month = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
+                    int month = DateUtil.getDayOfMonth(DateUtil.getTimeMillis(item.getInTime()));
                     dayRightTv.setText(String.valueOf(month));
                 } else {
                     dayRightTv.setText("");

@@ -12,7 +12,7 @@ public class DateUtil {
     }
 
     /** 年月，如 2026-11 */
-    public static String formartym(Calendar calendar) {
+    public static String formatYearMonth(Calendar calendar) {
         return TimeUtil.format(calendar.getTime(), "yyyy-MM");
     }
 
@@ -25,7 +25,7 @@ public class DateUtil {
         }
     }
 
-    public static int getDayOfMOnth(long millis) {
+    public static int getDayOfMonth(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         return calendar.get(Calendar.DAY_OF_MONTH);

@@ -19,7 +19,7 @@ public class LoveRecordListDataSource<T> extends SectionDataSource<T> {
     }
 
     /**
-     * @param groupTime 年月，如 2026-11（DateUtil.formartym）
+     * @param groupTime 年月，如 2026-11（DateUtil.formatYearMonth）
      */
     public void resetSearch(String groupTime) {
         request.addQuery("groupTime", groupTime);
