@@ -53,7 +53,7 @@ public class ServiceApi {
     /**
      * 图片详情
      */
-    public static final String GALLER_DETAIL = "bbtt/bbsPhotoTopic/get";
+    public static final String GALLERY_DETAIL = "bbtt/bbsPhotoTopic/get";
 
     /**
      * 视频信息
@@ -63,7 +63,7 @@ public class ServiceApi {
     /**
      * 主题列表
      */
-    public static final String POST_DETAIL = "bbtt/bbsTopic/section";
+    public static final String POST_LIST = "bbtt/bbsTopic/section";
 
     /**
      * 图片点赞
@@ -73,7 +73,7 @@ public class ServiceApi {
     /**
      * 图片回复
      */
-    public static final String GALLER_REPLEY = "bbtt/bbsPhotoTopic/reply";
+    public static final String GALLERY_REPLY = "bbtt/bbsPhotoTopic/reply";
 
     /**
      * 发布帖子
@@ -82,7 +82,7 @@ public class ServiceApi {
     /**
      * 回复帖子
      */
-    public static final String REPLEY_POST = "bbtt/bbsTopic/reply";
+    public static final String REPLY_POST = "bbtt/bbsTopic/reply";
 
     /**
      * 发布图片
@@ -136,11 +136,11 @@ public class ServiceApi {
     /**消息*/
     public static final String SYSTEM_MESSAGE = "bbtt/bbsSystemMessage/get";
     /**清空消息*/
-    public static final String DELL_MESSAGE = "bbtt/bbsSystemMessage/empty";
+    public static final String DEL_MESSAGE = "bbtt/bbsSystemMessage/empty";
     /**
      * 帖吧
      */
-    public static final String PlATE_TOP ="bbtt/bbsTopic/loadSimpleSection";
+    public static final String PLATE_TOP ="bbtt/bbsTopic/loadSimpleSection";
 
     /**
      * 推荐
@@ -169,7 +169,7 @@ public class ServiceApi {
     /**
      * 反馈
      */
-    public static final  String FEEB_BACK="bbtt/bbsFeedback/feedback";
+    public static final  String FEEDBACK="bbtt/bbsFeedback/feedback";
 
     /**
      * 爱情记录列表
@@ -182,7 +182,7 @@ public class ServiceApi {
     /**
      * 私密话题详情
      */
-    public static final  String PRIVSTE_TOP="bbtt/bbsPrivateTopic/get";
+    public static final  String PRIVATE_TOP="bbtt/bbsPrivateTopic/get";
 
     public static void init() {
         ResponseTypeProvider.getInstance().setDefaultType(
@@ -198,7 +198,7 @@ public class ServiceApi {
                 SEND_POST, new TypeToken<Response<RepleyPostResponse>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
-                REPLEY_POST, new TypeToken<Response<RepleyPostResponse>>() {
+                REPLY_POST, new TypeToken<Response<RepleyPostResponse>>() {
                 }.getType());
 
         ResponseTypeProvider.getInstance().registerResponseType(
@@ -214,7 +214,7 @@ public class ServiceApi {
                 REGISTER_SENDMESSAGE, new TypeToken<Response>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
-                POST_DETAIL, new TypeToken<Response<SectionResponse>>() {
+                POST_LIST, new TypeToken<Response<SectionResponse>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
                 POST_DETAIL_HEAD, new TypeToken<Response<PostDetailResponse>>() {
@@ -226,13 +226,13 @@ public class ServiceApi {
                 POST_PICTURE, new TypeToken<Response<PostPictureRequest>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
-                GALLER_DETAIL, new TypeToken<Response<GalleryDetailResponse>>() {
+                GALLERY_DETAIL, new TypeToken<Response<GalleryDetailResponse>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
                 VIDEO_LIST, new TypeToken<Response<VideolistResponse>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
-                GALLER_REPLEY, new TypeToken<Response<GalleryReplyResponse>>() {
+                GALLERY_REPLY, new TypeToken<Response<GalleryReplyResponse>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
                 HOME_PAGE_DATA, new TypeToken<Response<HomePageResponse>>() {
@@ -271,10 +271,10 @@ public class ServiceApi {
                 SYSTEM_MESSAGE, new TypeToken<Response<List<MessageResponse>>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
-                DELL_MESSAGE, new TypeToken<Response>() {
+                DEL_MESSAGE, new TypeToken<Response>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
-                PlATE_TOP, new TypeToken<Response<PalteTopResponse>>() {
+                PLATE_TOP, new TypeToken<Response<PalteTopResponse>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
                 LIKE_POST, new TypeToken<Response<GallerLikeResponse>>() {
@@ -289,7 +289,7 @@ public class ServiceApi {
                 LOVE_RECORD_LIST, new TypeToken<Response<LoveRecordListResponse>>() {
                 }.getType());
         ResponseTypeProvider.getInstance().registerResponseType(
-                PRIVSTE_TOP, new TypeToken<Response<RecorDetailResponse>>() {
+                PRIVATE_TOP, new TypeToken<Response<RecorDetailResponse>>() {
                 }.getType());
     }
 }
