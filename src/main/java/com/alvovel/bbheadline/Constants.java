@@ -26,7 +26,7 @@ public class Constants extends com.quaberio.framework.download.Constants {
     public static final String XMPP_HOST = RELEASED_XMPP_HOST;// xmpp host
     public static final String ROSE_URL = "http://www.app-site.example";// 红豆下载地址
     public static final int VALIDATE_CODE_LENGTH = 4;// 验证码长度
-    public static final int KEPP_ALIVE_INTERVAL = 1000 * 30 * 60;
+    public static final int KEEP_ALIVE_INTERVAL = 1000 * 30 * 60;
     public static final int COINS_PAY = -1;
     /**
      * ------------------------------------ 接口调用所需参数 -------------------------------------
@@ -82,7 +82,7 @@ public class Constants extends com.quaberio.framework.download.Constants {
 
         // 默认头像
         int AVATAR = R.mipmap.icon_avatar;
-        int AVATAR_OFFICAL = R.mipmap.icon_avatar_official;
+        int AVATAR_OFFICIAL = R.mipmap.icon_avatar_official;
         int AVATAR_MALE_SMALL = R.mipmap.icon_avatar;
         int AVATAR_FEMALE_SMALL = R.mipmap.icon_avatar;
         int AVATAR_MALE_NORMAL = R.mipmap.icon_avatar;
@@ -133,7 +133,7 @@ public class Constants extends com.quaberio.framework.download.Constants {
         static final String THUMB_PATH = "thumbPath";
         static final String IS_NEED_AREA = "is_need_area";
         static final String IS_SELLER = "is_seller";
-        static final String CHAT_ENALBE = "chat_enable";
+        static final String CHAT_ENABLE = "chat_enable";
         static final String FLOWER_COUNT = "flower_count";
         static final String CHAT_CONTACT = "chat_contact";
         static final String GOODS_ID = "goods_id";
@@ -141,7 +141,7 @@ public class Constants extends com.quaberio.framework.download.Constants {
         static final String USER_NAME = "user_name";
         static final String USER_SEX = "user_sex";
         static final String USER_AREA = "user_area";
-        static final String USER_QINNU = "user_info";
+        static final String USER_INFO = "user_info";
         static final String USER_BIRTHDAY = "user_birthday";
         static final String IS_MINE = "is_mine";
         static final String IS_FEMALE = "is_female";
@@ -163,8 +163,8 @@ public class Constants extends com.quaberio.framework.download.Constants {
 
     public interface ApplicationExtra {
         static final String FINISH_GOODS_DETAIL = "finish_goods_detail";
-        static final String COIN_TIEMS = "coinItems";
-        static final String VIP_TIEMS = "vipItems";
+        static final String COIN_ITEMS = "coinItems";
+        static final String VIP_ITEMS = "vipItems";
         static final String SHOW_VIDEO_AUTH_DIALOG = "show_video_auth_dialog";
         static final String FINISH_SELECT_PHOTO = "finish_select_photo";
         static final String CHAT_ENABLE = "chat_enable";
