@@ -27,7 +27,7 @@ public class PlaceManager {
      * 本地地址数据的初试时间
      */
     private final String LOCAL_PLACE_INIT_TIME = "2014-12-12 09:44:17";
-    private final String ASSERT_PLACE_FILE_NAME = "placedata.xml";
+    private final String ASSET_PLACE_FILE_NAME = "placedata.xml";
 
     /**
      * 省列表
@@ -198,7 +198,7 @@ public class PlaceManager {
      */
     private List<Area> loadAreaFromFile() {
         try {
-            InputStream in = BbHeadLineApplication.getInstance().getAssets().open(ASSERT_PLACE_FILE_NAME);
+            InputStream in = BbHeadLineApplication.getInstance().getAssets().open(ASSET_PLACE_FILE_NAME);
             InputStreamReader reader = new InputStreamReader(in);
             Serializer serializer = new Serializer();
             serializer.setClassNamingStrategy(new ClassNamingStrategy() {
