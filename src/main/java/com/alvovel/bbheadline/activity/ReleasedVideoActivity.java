@@ -131,7 +131,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         // The guide flag defaults to true on first use and is saved as false after the record page
         // opens, so the guide shows only once per install.
         Boolean isGuideShow = sp.getBooleanGlobalItem("Qupai_has_video_exist_in_user_list_pref", true);
-        qupaiService.showRecordPage(this, RequestCode.RECORDE_SHOW, isGuideShow);
+        qupaiService.showRecordPage(this, RequestCode.RECORD_SHOW, isGuideShow);
         sp.saveGlobalConfigItem("Qupai_has_video_exist_in_user_list_pref", false);
     }
 

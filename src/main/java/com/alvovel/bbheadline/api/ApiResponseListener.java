@@ -12,7 +12,7 @@ public abstract class ApiResponseListener<T> {
      *
      * @param t 服务器返回的解析后的数据
      */
-    public void onResponseAfterDestoryed(T t) {}
+    public void onResponseAfterDestroyed(T t) {}
 
     /**
      * 请求出错

@@ -6,5 +6,5 @@ package com.alvovel.bbheadline.common;
 public class RequestCode {
 
 	/**录制播放*/
-	public static int RECORDE_SHOW=10001;
+	public static int RECORD_SHOW=10001;
 }
