@@ -154,7 +154,6 @@ public class PlaceManager {
     }
 
     private List<Area> loadAllArea() {
-        List<Area> ta = null;
         if (loadThread != null && loadThread.isAlive()) {
             // 等待异步加载线程完成
             try {
@@ -164,17 +163,14 @@ public class PlaceManager {
             }
 
             if (areaList != null) {
-                ta = areaList;
-                return ta;
+                return areaList;
             }
         } else {
             if (areaList != null) {
-                ta = areaList;
-                return ta;
+                return areaList;
             }
         }
-        ta = loadAreaFromFile();
-        return ta;
+        return loadAreaFromFile();
     }
 
     /**

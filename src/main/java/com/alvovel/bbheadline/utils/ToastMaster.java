@@ -21,8 +21,7 @@ public class ToastMaster {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
             }
-            Toast sToast = Toast.makeText(context, toastText, during);
-            sToast.show();
+            Toast.makeText(context, toastText, during).show();
         }
     }
 
@@ -31,8 +30,7 @@ public class ToastMaster {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 return;
             }
-            Toast sToast = Toast.makeText(context, textId, during);
-            sToast.show();
+            Toast.makeText(context, textId, during).show();
         }
     }
 

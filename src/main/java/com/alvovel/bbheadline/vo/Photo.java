@@ -22,8 +22,7 @@ public class Photo extends PhotoBase {
     public int hashCode() {
         // Net photos hash by thumbPath and local ones by imgPath; either path being null throws
         // here.
-        int result = isNetUrl == 1 ? thumbPath.hashCode() : imgPath.hashCode();
-        return result;
+        return isNetUrl == 1 ? thumbPath.hashCode() : imgPath.hashCode();
     }
 
     public String getName() {
