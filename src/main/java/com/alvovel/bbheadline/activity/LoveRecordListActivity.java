@@ -151,7 +151,7 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
 
                 @Override
                 public void onPickDate(Calendar calendar) {
-                    dataSource.resetSearch(DateUtil.formartym(calendar));
+                    dataSource.resetSearch(DateUtil.formatYearMonth(calendar));
                     mvcHelper.refresh();
                 }
             });

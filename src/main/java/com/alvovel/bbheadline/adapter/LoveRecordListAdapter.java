@@ -122,7 +122,7 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 // recycled view does not keep the day it showed before.
                 if (!TextUtils.isEmpty(item.getInTime())) {
                     // The day of the month taken from the parsed inTime.
-                    int day = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
+                    int day = DateUtil.getDayOfMonth(DateUtil.getTimeMillis(item.getInTime()));
                     dayLeftTv.setText(String.valueOf(day));
                 } else {
                     dayLeftTv.setText("");
@@ -143,7 +143,7 @@ public class LoveRecordListAdapter extends ListAdapter implements IDataAdapter<L
                 TextView contentRightTv = ViewHolderUtil.get(convertView, R.id.tv_content_right);
                 GridLayout photoRightGd = ViewHolderUtil.get(convertView, R.id.gd_photo_right);
                 if (!TextUtils.isEmpty(item.getInTime())) {
-                    int day = DateUtil.getDayOfMOnth(DateUtil.getTimeMillis(item.getInTime()));
+                    int day = DateUtil.getDayOfMonth(DateUtil.getTimeMillis(item.getInTime()));
                     dayRightTv.setText(String.valueOf(day));
                 } else {
                     dayRightTv.setText("");
