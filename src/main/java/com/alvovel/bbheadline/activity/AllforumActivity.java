@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.quaberio.framework.utils.ToastMaster;
+import com.quaberio.framework.widget.ActionBar;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
@@ -137,7 +138,7 @@ public class AllforumActivity extends NetworkActivity implements Observer {
     protected void onActionBarItemClick(View view, int position) {
         super.onActionBarItemClick(view, position);
         // Position -1 is treated as the back action.
-        if(position==-1){
+        if(position==ActionBar.ITEM_LEFT){
             finish();
         }
     }

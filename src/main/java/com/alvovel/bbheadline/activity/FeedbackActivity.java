@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.quaberio.framework.utils.ToastMaster;
 import com.quaberio.framework.widget.LoadingDialog;
+import com.quaberio.framework.widget.ActionBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -173,7 +174,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
     @Override
     protected void onActionBarItemClick(View v, int position) {
         super.onActionBarItemClick(v, position);
-        if (position == 1) {
+        if (position == ActionBar.ITEM_RIGHT) {
             isCancelled = false;
             isSend = true;
             imageEntityList.clear();
@@ -198,7 +199,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
                 postPicture();
             }
         }
-        if (position == -1) {
+        if (position == ActionBar.ITEM_LEFT) {
             List<Photo> photos = photoGrid.getPhotos();
             // Closes at once when there are no photos and the text is blank; otherwise asks first.
             if (photos.isEmpty() && TextUtils.isEmpty(contentInput.getText().toString().trim())) {

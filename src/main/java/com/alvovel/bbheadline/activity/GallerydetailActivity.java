@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.volley.HttpError;
 import com.bumptech.glide.Glide;
 import com.quaberio.framework.utils.ViewUtils;
+import com.quaberio.framework.widget.ActionBar;
 import com.shizhefei.mvc.MVCHelper;
 import com.alvovel.bbheadline.BbHeadLineApplication;
 import com.alvovel.bbheadline.R;
@@ -219,7 +220,7 @@ public class GallerydetailActivity extends NetworkActivity
     {
         super.onActionBarItemClick(view, position);
         // Position 1 is the share drawable set on the action bar in onCreate.
-        if (position == 1)
+        if (position == ActionBar.ITEM_RIGHT)
         {
             ShareDialog shareDialog = new ShareDialog(this);
             shareDialog.setTimePickerListener(new ShareDialog.TimePickerListener()

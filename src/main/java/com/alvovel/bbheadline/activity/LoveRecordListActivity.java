@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.fans.http.frame.packet.ApiResponse;
+import com.quaberio.framework.widget.ActionBar;
 
 /**
  * Paged list of love records with a header row holding the post button. A date can be picked to
@@ -133,7 +134,7 @@ public class LoveRecordListActivity extends NetworkActivity implements AdapterVi
     @Override
     protected void onActionBarItemClick(View v, int id) {
         super.onActionBarItemClick(v, id);
-        if (id == 1) {
+        if (id == ActionBar.ITEM_RIGHT) {
             // Action item 1 opens a date picker. Its third inner field is hidden, which relies on
             // the picker's internal view order.
             final ICSDatePickerDialog timeDialog=new ICSDatePickerDialog(this);

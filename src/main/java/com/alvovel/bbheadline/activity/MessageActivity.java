@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.android.volley.HttpError;
 import com.quaberio.framework.utils.ToastMaster;
 import com.quaberio.framework.widget.ActionSheet;
+import com.quaberio.framework.widget.ActionBar;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.adapter.MessageListAdapter;
 import com.alvovel.bbheadline.api.request.NullRequesy;
@@ -106,9 +107,9 @@ public class MessageActivity extends NetworkActivity {
     @Override
     protected void onActionBarItemClick(View v, int id) {
         super.onActionBarItemClick(v, id);
-        if (id == 1) {
+        if (id == ActionBar.ITEM_RIGHT) {
             final ActionSheet sheet = ActionSheet.create(this);
-            sheet.addButton("确定", 3);
+            sheet.addButton("确定", ActionSheet.TYPE_WARNING);
             sheet.addCancelButton("取消");
             sheet.setMainTitle("清空系统消息");
             sheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {

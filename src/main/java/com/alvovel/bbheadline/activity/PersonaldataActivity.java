@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.android.volley.HttpError;
 import com.bumptech.glide.Glide;
 import com.quaberio.framework.widget.ActionSheet;
+import com.quaberio.framework.widget.ActionBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -158,7 +159,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         super.onActionBarItemClick(view, position);
         // Position -1 is the action bar's back item. It asks for confirmation before finishing,
         // just as the hardware back key does.
-        if (position == -1) {
+        if (position == ActionBar.ITEM_LEFT) {
             showcenterDialog();
         }
     }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.quaberio.framework.activity.ActionBarActivity;
 import com.quaberio.framework.widget.RemoteImageView;
+import com.quaberio.framework.widget.ActionBar;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.utils.ToastMaster;
 import com.alvovel.bbheadline.vo.Photo;
@@ -93,7 +94,7 @@ public class PhotoGridActivity extends ActionBarActivity {
     @Override
     protected void onActionBarItemClick(View v, int id) {
         super.onActionBarItemClick(v, id);
-        if (id == 1) {
+        if (id == ActionBar.ITEM_RIGHT) {
             setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("res_photo_list", selected));
             finish();
         }

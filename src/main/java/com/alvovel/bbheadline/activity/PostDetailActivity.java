@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.quaberio.framework.utils.ToastMaster;
 import com.quaberio.framework.widget.RemoteImageView;
+import com.quaberio.framework.widget.ActionBar;
 import com.shizhefei.mvc.MVCHelper;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
@@ -312,7 +313,7 @@ public class PostDetailActivity extends NetworkActivity {
     super.onActionBarItemClick(v, position);
     // Position -1 is the action bar's back item. The keyboard is closed before finish so it does
     // not stay open.
-    if (position == -1) {
+    if (position == ActionBar.ITEM_LEFT) {
       Utils.closeKeyboard(this, etContent);
       finish();
     }

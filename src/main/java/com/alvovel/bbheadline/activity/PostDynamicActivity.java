@@ -21,6 +21,7 @@ import com.android.volley.HttpError;
 import com.google.gson.Gson;
 import com.quaberio.framework.utils.ViewUtils;
 import com.quaberio.framework.widget.LoadingDialog;
+import com.quaberio.framework.widget.ActionBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -122,7 +123,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
         super.onActionBarItemClick(v, optionId);
         // Option 1 is the right-hand action and -1 the left one. Title and content must both be
         // non-blank before anything is uploaded.
-        if (optionId == 1) {
+        if (optionId == ActionBar.ITEM_RIGHT) {
             isSend = true;
             // Only the check ignores surrounding spaces; postPicture sends the text untrimmed.
             if (TextUtils.isEmpty(mETTitle.getText().toString().trim())) {
@@ -157,7 +158,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                 postPicture();
             }
         }
-        if (optionId == -1) {
+        if (optionId == ActionBar.ITEM_LEFT) {
             showdialog();
         }
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.android.volley.HttpError;
 import com.google.gson.Gson;
 import com.quaberio.framework.widget.LoadingDialog;
+import com.quaberio.framework.widget.ActionBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -203,7 +204,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 	protected void onActionBarItemClick(View v, int pos) {
 		super.onActionBarItemClick(v, pos);
 
-		if (pos == 1) {
+		if (pos == ActionBar.ITEM_RIGHT) {
 			// Posting is refused until a token has arrived; a new token request starts and the
 			// user must tap post again.
 			if (TextUtils.isEmpty(token)) {
@@ -236,7 +237,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 		}
 
 		// Position -1 is the left action; it asks before leaving instead of finishing at once.
-		if (pos==-1){
+		if (pos==ActionBar.ITEM_LEFT){
 			showcenterDialog();
 		}
 

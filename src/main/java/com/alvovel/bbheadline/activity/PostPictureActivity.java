@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.quaberio.framework.utils.ToastMaster;
 import com.quaberio.framework.utils.ViewUtils;
 import com.quaberio.framework.widget.LoadingDialog;
+import com.quaberio.framework.widget.ActionBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -182,7 +183,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
         super.onActionBarItemClick(v, position);
         // Position 1 is the right action, which submits. Flags, the entity list and keyMap are
         // reset so a new attempt starts clean and waits for its own uploads.
-        if (position == 1) {
+        if (position == ActionBar.ITEM_RIGHT) {
             imageEntityList.clear();
             keyMap.clear();
             isSend = true;
@@ -202,7 +203,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
             }
         }
         // Position -1 is the back control. It asks for confirmation before leaving.
-        if (position == -1) {
+        if (position == ActionBar.ITEM_LEFT) {
             CenterDialog centerDialog = new CenterDialog(this, "退出此次编辑？", "取消", "退出");
             centerDialog.setTimePickerListener(new CenterDialog.TimePickerListener() {
                 @Override

@@ -27,6 +27,7 @@ import com.duanqu.qupai.sdk.android.QupaiService;
 import com.duanqu.qupai.utils.AppGlobalSetting;
 import com.google.gson.Gson;
 import com.quaberio.framework.utils.ViewUtils;
+import com.quaberio.framework.widget.ActionBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -187,12 +188,12 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
     protected void onActionBarItemClick(View v, int which) {
         super.onActionBarItemClick(v, which);
 
-        // which == 1 only makes sure a token is being fetched; which == -1 asks before leaving.
-        if (which == 1) {
+        // The right item only makes sure a token is being fetched; the left item asks before leaving.
+        if (which == ActionBar.ITEM_RIGHT) {
             if (TextUtils.isEmpty(token)) {
                 getQiNiuToken();
             }
-        } else if (which == -1) {
+        } else if (which == ActionBar.ITEM_LEFT) {
             showDialog();
         }
     }

@@ -75,7 +75,7 @@ public class SettingActivity extends NetworkActivity {
                 // Confirming the clear-cache action only dismisses the sheet. No cache is cleared
                 // here.
                 final com.quaberio.framework.widget.ActionSheet sheet = com.quaberio.framework.widget.ActionSheet.create(this);
-                sheet.addButton("确定清空缓存", 3);
+                sheet.addButton("确定清空缓存", ActionSheet.TYPE_WARNING);
                 sheet.addCancelButton("取消");
                 sheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {
                     @Override

@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import com.android.volley.HttpError;
 import com.bumptech.glide.Glide;
 import com.quaberio.framework.utils.ToastMaster;
+import com.quaberio.framework.widget.ActionBar;
 import com.shizhefei.mvc.MVCHelper;
 import com.alvovel.bbheadline.R;
 import com.alvovel.bbheadline.User;
@@ -393,12 +394,12 @@ public class VideoDetailActivity extends NetworkActivity implements
         super.onActionBarItemClick(v, position);
         // Position -1 is the back item and 1 is the share item on the right. Both leaving paths
         // report a view count first.
-        if (position == -1) {
+        if (position == ActionBar.ITEM_LEFT) {
             Utils.closeKeyboard(this, et_content);
             postViewCount(mTopicId);
             VideoDetailActivity.this.finish();
         }
-        if (position == 1) {
+        if (position == ActionBar.ITEM_RIGHT) {
             ShareDialog shareDialog = new ShareDialog(VideoDetailActivity.this);
 
             shareDialog.setTimePickerListener(new ShareDialog.TimePickerListener() {

@@ -97,7 +97,7 @@ public class PhotoGridView extends GridLayout implements OnRippleCompleteListene
             public void onClick(View v) {
                 final ActionSheet sheet = ActionSheet.create(PhotoGridView.this.getContext());
                 sheet.setMainTitle("\u8981\u5220\u9664\u8fd9\u5f20\u7167\u7247\u5417\uff1f");
-                sheet.addButton("\u5220\u9664", 3);
+                sheet.addButton("\u5220\u9664", ActionSheet.TYPE_WARNING);
                 sheet.addCancelButton("\u53d6\u6d88");
                 sheet.setOnButtonClickListener(new ActionSheet.OnButtonClickListener() {
 

@@ -21,7 +21,7 @@ public class ActionSheet extends Dialog implements View.OnClickListener {
     /**
      * addButton type that draws the label in red, for confirming or destructive choices.
      */
-    private static final int TYPE_WARNING = 3;
+    public static final int TYPE_WARNING = 3;
 
     public interface OnButtonClickListener {
         void OnClick(View view, int buttonIndex);
