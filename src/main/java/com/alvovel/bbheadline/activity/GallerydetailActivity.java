@@ -194,7 +194,7 @@ public class GallerydetailActivity extends NetworkActivity
         {
             // 获得当前得到焦点的View，一般情况下就是EditText（特殊情况就是轨迹求或者实体案件会移动焦点）
             View v = getCurrentFocus();
-            if (ViewUtils.isTouchedView(v, ev))
+            if (ViewUtils.isTouchOutsideView(v, ev))
             {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null)

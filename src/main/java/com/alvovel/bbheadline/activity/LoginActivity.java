@@ -181,7 +181,7 @@ public class LoginActivity extends NetworkActivity implements Observer {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (ViewUtils.isTouchedView(v, ev)) {
+            if (ViewUtils.isTouchOutsideView(v, ev)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (null != imm) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

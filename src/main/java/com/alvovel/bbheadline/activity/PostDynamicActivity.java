@@ -290,11 +290,11 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // On touch-down, the keyboard is hidden when ViewUtils.isTouchedView is true for the
+        // On touch-down, the keyboard is hidden when the press lands outside the
         // focused view. The event is then dispatched normally.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (ViewUtils.isTouchedView(v, ev)) {
+            if (ViewUtils.isTouchOutsideView(v, ev)) {
                 // 关闭软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {

@@ -343,7 +343,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             // A touch outside the focused view hides the soft keyboard.
-            if (ViewUtils.isTouchedView(v, ev)) {
+            if (ViewUtils.isTouchOutsideView(v, ev)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

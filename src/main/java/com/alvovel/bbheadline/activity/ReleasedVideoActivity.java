@@ -331,9 +331,9 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
         boolean result;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            // The keyboard is hidden when a press lands on or off the focused view, as
-            // ViewUtils.isTouchedView decides. v may be null when nothing has focus.
-            if (ViewUtils.isTouchedView(v, ev)) {
+            // The keyboard is hidden when a press lands outside the focused view, as
+            // ViewUtils.isTouchOutsideView decides. v may be null when nothing has focus.
+            if (ViewUtils.isTouchOutsideView(v, ev)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -31,7 +31,7 @@ public class ViewUtils {
      * True when the touch falls outside the given (focused) view, i.e. the soft keyboard it
      * opened may be hidden; false for a null view.
      */
-    public static boolean isTouchedView(View v, MotionEvent event) {
+    public static boolean isTouchOutsideView(View v, MotionEvent event) {
         if (v == null) {
             return false;
         }
