@@ -56,9 +56,9 @@ public class HotPostListAdapter extends BaseAdapter implements IDataAdapter<List
         }
         // Views are looked up through ViewHolderUtil.get on each bind rather than with direct
         // findViewById calls.
-        RemoteImageView remoteImageView = (RemoteImageView) ViewHolderUtil.get(convertView, R.id.rvi_hoticon);
-        TextView tvcontent = (TextView) ViewHolderUtil.get(convertView, R.id.tv_content);
-        TextView tvplate = (TextView) ViewHolderUtil.get(convertView, R.id.tv_plate);
+        RemoteImageView remoteImageView = ViewHolderUtil.get(convertView, R.id.rvi_hoticon);
+        TextView tvcontent = ViewHolderUtil.get(convertView, R.id.tv_content);
+        TextView tvplate = ViewHolderUtil.get(convertView, R.id.tv_plate);
         tvcontent.setText(plateentity.getTitle());
         // Only the first image is shown; with no images the placeholder is set explicitly so a
         // recycled view does not keep the previous post's picture.

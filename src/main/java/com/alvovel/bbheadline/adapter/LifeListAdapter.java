@@ -75,17 +75,17 @@ public class LifeListAdapter extends BaseAdapter implements IDataAdapter<List<Vi
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_gellery_listview, null);
         }
-        TextView number= (TextView) ViewHolderUtil.get(convertView,R.id.tv_number);
-        TextView content= (TextView) ViewHolderUtil.get(convertView, R.id.tv_content);
-        TextView title= (TextView) ViewHolderUtil.get(convertView, R.id.tv_title);
-        TextView time= (TextView) ViewHolderUtil.get(convertView, R.id.tv_time);
-        LinearLayout ivshare= (LinearLayout) ViewHolderUtil.get(convertView, R.id.iv_share);
-        TextView tvzan= (TextView) ViewHolderUtil.get(convertView, R.id.tv_zan);
-        TextView pinlun= (TextView) ViewHolderUtil.get(convertView, R.id.tv_pinlun);
-        RoundImageView riv_user= (RoundImageView) ViewHolderUtil.get(convertView,R.id.riv_user);
-        LinearLayout imagezan= (LinearLayout) ViewHolderUtil.get(convertView,R.id.image_zan);
-        ImageView like_iv= (ImageView) ViewHolderUtil.get(convertView,R.id.like_iv);
-        LinearLayout llzan= (LinearLayout) ViewHolderUtil.get(convertView, R.id.ll_zan);
+        TextView number= ViewHolderUtil.get(convertView,R.id.tv_number);
+        TextView content= ViewHolderUtil.get(convertView, R.id.tv_content);
+        TextView title= ViewHolderUtil.get(convertView, R.id.tv_title);
+        TextView time= ViewHolderUtil.get(convertView, R.id.tv_time);
+        LinearLayout ivshare= ViewHolderUtil.get(convertView, R.id.iv_share);
+        TextView tvzan= ViewHolderUtil.get(convertView, R.id.tv_zan);
+        TextView pinlun= ViewHolderUtil.get(convertView, R.id.tv_pinlun);
+        RoundImageView riv_user= ViewHolderUtil.get(convertView,R.id.riv_user);
+        LinearLayout imagezan= ViewHolderUtil.get(convertView,R.id.image_zan);
+        ImageView like_iv= ViewHolderUtil.get(convertView,R.id.like_iv);
+        LinearLayout llzan= ViewHolderUtil.get(convertView, R.id.ll_zan);
         // size() is never negative, so this branch always runs and the GONE branch is never
         // reached.
         if (model.getDicMap().getReplys().size()>=0){

@@ -33,7 +33,7 @@ public class MessageListAdapter extends ListAdapter<MessageResponse> {
             // Inflated once per new row; recycled views are reused and only the text is rebound.
             convertView = inflater.inflate(R.layout.message_list_item, null);
         }
-        TextView tvcontent = (TextView) ViewHolderUtil.get(convertView, R.id.tv_content);
+        TextView tvcontent = ViewHolderUtil.get(convertView, R.id.tv_content);
        // Only the message content is bound.
        tvcontent.setText(message.getContent());
         return convertView;
