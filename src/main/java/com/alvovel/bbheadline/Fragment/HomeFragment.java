@@ -792,14 +792,14 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			break;
 		case R.id.tv_change_bbs: {//论坛模块更新数据
 			sectionType = "1";
-			PagedRequest request1 = new PagedRequest();
+			PagedRequest postRequest = new PagedRequest();
 			// Page sizes per section: posts 3, pictures 4, videos 6, forums 3. The reset
 			// thresholds in doStuffWithResult compare against these numbers.
-			request1.setPageSize(3);
-			request1.setCurrentPage(postPage);
-			request1.addQuery("sectionType", sectionType);
-			request1.setMethod("bbtt/recommendLoad");
-			asynRequest(request1);
+			postRequest.setPageSize(3);
+			postRequest.setCurrentPage(postPage);
+			postRequest.addQuery("sectionType", sectionType);
+			postRequest.setMethod("bbtt/recommendLoad");
+			asynRequest(postRequest);
 
 		}
 
@@ -814,12 +814,12 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			break;
 		case R.id.tv_change_pic: {//更新图集模块
 			sectionType = "2";
-			PagedRequest request2 = new PagedRequest();
-			request2.setPageSize(4);
-			request2.setCurrentPage(picPage);
-			request2.addQuery("sectionType", sectionType);
-			request2.setMethod("bbtt/recommendLoad");
-			asynRequest(request2);
+			PagedRequest picRequest = new PagedRequest();
+			picRequest.setPageSize(4);
+			picRequest.setCurrentPage(picPage);
+			picRequest.addQuery("sectionType", sectionType);
+			picRequest.setMethod("bbtt/recommendLoad");
+			asynRequest(picRequest);
 		}
 
 			break;
@@ -830,12 +830,12 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			break;
 		case R.id.tv_change_vedio: {//更新视频模块数据
 			sectionType = "3";
-			PagedRequest request3 = new PagedRequest();
-			request3.setPageSize(6);
-			request3.setCurrentPage(videoPage);
-			request3.addQuery("sectionType", sectionType);
-			request3.setMethod("bbtt/recommendLoad");
-			asynRequest(request3);
+			PagedRequest videoRequest = new PagedRequest();
+			videoRequest.setPageSize(6);
+			videoRequest.setCurrentPage(videoPage);
+			videoRequest.addQuery("sectionType", sectionType);
+			videoRequest.setMethod("bbtt/recommendLoad");
+			asynRequest(videoRequest);
 
 		}
 
@@ -847,12 +847,12 @@ public class HomeFragment extends NetWorkFragment implements View.OnClickListene
 			break;
 		case R.id.tv_change_forum: {//更新热门版块数据
 			sectionType = "4";
-			PagedRequest request4 = new PagedRequest();
-			request4.setPageSize(3);
-			request4.setCurrentPage(forumPage);
-			request4.addQuery("sectionType", sectionType);
-			request4.setMethod("bbtt/recommendLoad");
-			asynRequest(request4);
+			PagedRequest forumRequest = new PagedRequest();
+			forumRequest.setPageSize(3);
+			forumRequest.setCurrentPage(forumPage);
+			forumRequest.addQuery("sectionType", sectionType);
+			forumRequest.setMethod("bbtt/recommendLoad");
+			asynRequest(forumRequest);
 
 		}
 
