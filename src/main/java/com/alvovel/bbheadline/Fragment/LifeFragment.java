@@ -64,11 +64,11 @@ public class LifeFragment extends NetWorkFragment implements AdapterView.OnItemC
         ListFetcher<VideolistResponse.ItemsBean>  fetcher=new ListFetcher<VideolistResponse.ItemsBean>() {
             @Override
             public List<VideolistResponse.ItemsBean> fetch(ApiResponse<?> response) {
-                Response<VideolistResponse>  sectionResponseResponse =(Response<VideolistResponse>) response;
+                Response<VideolistResponse>  videolistResponse =(Response<VideolistResponse>) response;
                 // Marking the tab loaded on the first successful fetch keeps later tab switches
                 // from refreshing it again.
                 isLoaded=true;
-                return sectionResponseResponse.getData().getItems();
+                return videolistResponse.getData().getItems();
             }
         };
         adapter=new LifeListAdapter(getActivity());

@@ -55,11 +55,11 @@ public class UserDiagramFragment extends NetWorkFragment {
         ListFetcher<UserHomeResponse.ItemsBean> fetcher = new ListFetcher<UserHomeResponse.ItemsBean>() {
             @Override
             public List<UserHomeResponse.ItemsBean> fetch(ApiResponse<?> response) {
-                Response<UserHomeResponse> sectionResponseResponse = (Response<UserHomeResponse>) response;
+                Response<UserHomeResponse> userHomeResponse = (Response<UserHomeResponse>) response;
                 isLoaded = true;
-                tvalltime.setText(sectionResponseResponse.getData().getPaged().getTotal() + "篇图片分享");
+                tvalltime.setText(userHomeResponse.getData().getPaged().getTotal() + "篇图片分享");
 
-                return sectionResponseResponse.getData().getItems();
+                return userHomeResponse.getData().getItems();
             }
         };
         mvcHelper.setDataSource(new UserPostListDataSource(request, fetcher));

@@ -62,10 +62,10 @@ public class UserPostListFragment extends NetWorkFragment {
         ListFetcher<UserHomeResponse.ItemsBean> fetcher = new ListFetcher<UserHomeResponse.ItemsBean>() {
             @Override
             public List<UserHomeResponse.ItemsBean> fetch(ApiResponse<?> response) {
-                Response<UserHomeResponse> sectionResponseResponse = (Response<UserHomeResponse>) response;
-                tvalltime.setText("发帖 " + sectionResponseResponse.getData().getPaged().getTotal());
+                Response<UserHomeResponse> userHomeResponse = (Response<UserHomeResponse>) response;
+                tvalltime.setText("发帖 " + userHomeResponse.getData().getPaged().getTotal());
                 isLoaded = true;
-                return sectionResponseResponse.getData().getItems();
+                return userHomeResponse.getData().getItems();
             }
         };
         userPostListAdapter = new UserPostListAdapter(getActivity());

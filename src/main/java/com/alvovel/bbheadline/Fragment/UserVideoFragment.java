@@ -65,9 +65,9 @@ public class UserVideoFragment extends NetWorkFragment {
         ListFetcher<VideolistResponse.ItemsBean> fetcher = new ListFetcher<VideolistResponse.ItemsBean>() {
             @Override
             public List<VideolistResponse.ItemsBean> fetch(ApiResponse<?> response) {
-                Response<VideolistResponse> sectionResponseResponse = (Response<VideolistResponse>) response;
+                Response<VideolistResponse> videolistResponse = (Response<VideolistResponse>) response;
                 isLoaded = true;
-                return sectionResponseResponse.getData().getItems();
+                return videolistResponse.getData().getItems();
             }
         };
         mvcHelper.setDataSource(new VideoListDataSource(request, fetcher));

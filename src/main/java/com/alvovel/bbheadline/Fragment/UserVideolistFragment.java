@@ -66,10 +66,10 @@ public class UserVideolistFragment extends NetWorkFragment {
         ListFetcher<UserHomeResponse.ItemsBean> fetcher = new ListFetcher<UserHomeResponse.ItemsBean>() {
             @Override
             public List<UserHomeResponse.ItemsBean> fetch(ApiResponse<?> response) {
-                Response<UserHomeResponse> sectionResponseResponse = (Response<UserHomeResponse>) response;
-                tvalltime.setText(sectionResponseResponse.getData().getPaged().getTotal() + " 段视频分享");
+                Response<UserHomeResponse> userHomeResponse = (Response<UserHomeResponse>) response;
+                tvalltime.setText(userHomeResponse.getData().getPaged().getTotal() + " 段视频分享");
                 isLoaded = true;
-                return sectionResponseResponse.getData().getItems();
+                return userHomeResponse.getData().getItems();
             }
         };
         //Item list 管理器
