@@ -95,10 +95,10 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         initContent();
         // The upload token is fetched up front so a later save can upload the avatar at once. If
         // it is still missing at save time, postImage fetches it again.
-        getQiuToken();
+        getQiNiuToken();
     }
 
-    private void getQiuToken() {
+    private void getQiNiuToken() {
         QiuNiuTokenReQuest qiuNiuTokenReQuest = new QiuNiuTokenReQuest();
         qiuNiuTokenReQuest.setFlag("pic");
         Request re = new Request(qiuNiuTokenReQuest);
@@ -319,7 +319,7 @@ public class PersonaldataActivity extends PhotoPickingActivity {
         // upload.
         this.path = path;
         if (TextUtils.isEmpty(token)) {
-            getQiuToken();
+            getQiNiuToken();
         } else {
             if (path != null) {
                 try {
