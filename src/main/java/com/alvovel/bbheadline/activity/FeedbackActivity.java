@@ -32,6 +32,7 @@ import com.alvovel.bbheadline.api.response.QiNiuKeyResponse;
 import com.alvovel.bbheadline.api.response.QiNiuTokenResponse;
 import com.alvovel.bbheadline.api.response.Response;
 import com.alvovel.bbheadline.utils.Utils;
+import com.alvovel.bbheadline.utils.FileUtils;
 import com.alvovel.bbheadline.vo.Photo;
 import com.alvovel.bbheadline.widget.CenterDialog;
 import com.alvovel.bbheadline.widget.PhotoGridView;
@@ -257,7 +258,7 @@ public class FeedbackActivity extends PhotoPickingActivity{
                                     keyMap.put(path, qiNiuKey);
                                     logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                                     File file = new File(path);
-                                    String type = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
+                                    String type = FileUtils.extensionOf(file);
                                     // The second argument is the extension including the dot
                                     // ("a.jpg" gives ".jpg", a name without a dot ""), and the
                                     // third is the file size in bytes.

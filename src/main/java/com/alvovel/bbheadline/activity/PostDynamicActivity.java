@@ -42,6 +42,7 @@ import com.alvovel.bbheadline.vo.Photo;
 import com.alvovel.bbheadline.widget.CenterDialog;
 import com.alvovel.bbheadline.widget.PhotoGridView;
 import com.alvovel.bbheadline.utils.ToastMaster;
+import com.alvovel.bbheadline.utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -357,7 +358,7 @@ public class PostDynamicActivity extends PhotoPickingActivity implements TextWat
                             keyMap.put(path, qiNiuKey);
                             logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                             File file = new File(path);
-                            String type = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
+                            String type = FileUtils.extensionOf(file);
                             // The type is the extension with its dot ("img_01.jpg" gives ".jpg", a
                             // name without a dot ""), and the size argument is the byte size.
                             imageEntityList.add(new ImageEntity(qiNiuKey, type, String.valueOf(file.length()), file.getName(), file.getName()));

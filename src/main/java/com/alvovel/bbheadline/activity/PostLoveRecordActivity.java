@@ -34,6 +34,7 @@ import com.alvovel.bbheadline.vo.Photo;
 import com.alvovel.bbheadline.widget.CenterDialog;
 import com.alvovel.bbheadline.widget.PhotoGridView;
 import com.alvovel.bbheadline.utils.ToastMaster;
+import com.alvovel.bbheadline.utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -319,7 +320,7 @@ public class PostLoveRecordActivity extends PhotoPickingActivity implements Text
 							logE(path+"   "+qiNiuKey+"  "+keyMap.size());
 
 							File file = new File(path);
-							String type=file.getName().contains(".")?file.getName().substring(file.getName().lastIndexOf('.')):"";
+							String type=FileUtils.extensionOf(file);
 							// The second field is the extension including the dot, e.g. "a.jpg"
 							// gives ".jpg" and a name without a dot "". The third field is the
 							// file size in bytes.

@@ -39,6 +39,7 @@ import com.alvovel.bbheadline.api.response.QiNiuKeyResponse;
 import com.alvovel.bbheadline.api.response.QiNiuTokenResponse;
 import com.alvovel.bbheadline.api.response.Response;
 import com.alvovel.bbheadline.utils.Utils;
+import com.alvovel.bbheadline.utils.FileUtils;
 import com.alvovel.bbheadline.vo.Photo;
 import com.alvovel.bbheadline.widget.CenterDialog;
 import com.alvovel.bbheadline.widget.PhotoGridView;
@@ -404,7 +405,7 @@ public class PostPictureActivity extends PhotoPickingActivity implements TextWat
                                     keyMap.put(path, qiNiuKey);
                                     logE(path + "   " + qiNiuKey + "  " + keyMap.size());
                                     File file = new File(path);
-                                    String type = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
+                                    String type = FileUtils.extensionOf(file);
                                     // The entity fields are the key, the extension including its
                                     // dot ("" for a name without one), the file size in bytes and
                                     // the name twice. For "a.jpg" the extension is ".jpg".

@@ -47,6 +47,7 @@ import com.alvovel.bbheadline.result.RecordResult;
 import com.alvovel.bbheadline.widget.CenterDialog;
 import com.alvovel.bbheadline.widget.PostPictureRadioButton;
 import com.alvovel.bbheadline.utils.ToastMaster;
+import com.alvovel.bbheadline.utils.FileUtils;
 import com.alvovel.bbheadline.widget.ViewGroupLayout;
 
 import java.io.ByteArrayOutputStream;
@@ -389,7 +390,7 @@ public class ReleasedVideoActivity extends NetworkActivity implements TextWatche
 
                             //获取文件信息
                             File file = new File(path);
-                            String type = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
+                            String type = FileUtils.extensionOf(file);
                             // The fields are, in order: the key, the extension including the dot
                             // (for example ".mp4" from "a.mp4", "" for a name with no dot), the
                             // file size in bytes, then the file name twice.

@@ -16,4 +16,10 @@ public class FileUtils {
         dir.mkdirs();
         return new File(dir, System.currentTimeMillis() + "").getAbsolutePath();
     }
+
+    /** 文件的扩展名，带点（"a.jpg" 为 ".jpg"）；名字里没有点时为 "" */
+    public static String extensionOf(File file) {
+        String name = file.getName();
+        return name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+    }
 }
